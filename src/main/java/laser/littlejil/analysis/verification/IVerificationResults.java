@@ -1,0 +1,5 @@
+package laser.littlejil.analysis.verification;
+
+public interface IVerificationResults {
+	boolean isViolated(); 
+}
