@@ -1,0 +1,5 @@
+package laser.littlejil.analysis.verification.configuration;
+
+public enum VerifierType {
+	FLAVERS, SPIN
+}
