@@ -1,0 +1,15 @@
+// Stand-in for the FLAVERS analysis framework: an unexpected internal state, with the object involved.
+package laser2.util;
+
+public class InternalError extends RuntimeException {
+	private Object object_;
+
+	public InternalError(String message, Object object) {
+		super(message);
+		object_ = object;
+	}
+
+	public Object getObject() {
+		return object_;
+	}
+}
