@@ -1,0 +1,185 @@
+package laser.littlejil.analysis.verification.flavers.zdd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import edu.ksu.cis.bandera.bir.Location;
+import edu.ksu.cis.bandera.bir.TransSystem;
+import edu.ksu.cis.bandera.bir.Transformation;
+import laser.littlejil.analysis.trace.TraceEventFactory;
+import laser.littlejil.analysis.verification.Fixtures;
+import laser.littlejil.analysis.verification.configuration.VerifierType;
+import laser.littlejil.analysis.verification.flavers.analysis.LittleJilArtifactBuilder;
+import laser.littlejil.analysis.verification.flavers.trace.FlaversPathSimplifier;
+import laser.littlejil.analysis.verification.trace.FlaversTraceParser;
+import laser.littlejil.analysis.verification.translation.VerificationTranslator;
+import laser2.flavers.analysis.AbstractAnalysisProblem;
+import laser2.flavers.analysis.AnalysisException;
+import laser2.flavers.analysis.AnalysisResults;
+import laser2.flavers.analysis.PropertyResult;
+import laser2.flavers.findpath.FindPathResults;
+import laser2.flavers.findpath.Path;
+import laser2.flavers.findpath.PathNode;
+import laser2.flavers.java.tfg.JavaTfg;
+import laser2.graph.tfg.TfgNodeInterface;
+import laser2.util.argument.Arguments;
+
+public class ZddVerifierTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private File out_;
+
+	/** Translates the fixture process with the property, and builds its analysis problem as FLAVERS does. */
+	private AbstractAnalysisProblem problem(File property, File... constraints) throws Exception {
+		VerificationTranslator translator = new VerificationTranslator(
+				Fixtures.setting(tmp.getRoot(), VerifierType.FLAVERS, property, constraints));
+		translator.translate();
+		out_ = new File(tmp.getRoot(), "out");
+		LittleJilArtifactBuilder builder = new LittleJilArtifactBuilder();
+		builder.setPath(out_.getPath());
+		return builder.buildAnalysisProblem(builder.getTestCaseParser().parse(new File(out_, "tests/flavers.config").getPath()));
+	}
+
+	private static AnalysisResults verify(AbstractAnalysisProblem problem, String option, boolean value) throws Exception {
+		ZddVerifierWithConterExamplePath verifier = new ZddVerifierWithConterExamplePath();
+		Arguments args = verifier.getArguments();
+		if (option != null) {
+			args.getArgument(option).setBooleanValue(value);
+		}
+		verifier.initialize(problem, args);
+		return verifier.verify();
+	}
+
+	private File precedes(String name, String first, String second) throws Exception {
+		return Fixtures.precedes(tmp.getRoot(), name, first, second);
+	}
+
+	@Test
+	public void keptPropertyIsConclusiveAndABrokenOneGivesACounterexample() throws Exception {
+		AnalysisResults kept = verify(problem(precedes("kept.per", "l1p", "x")), null, false);
+		assertEquals(PropertyResult.CONCLUSIVE, kept.getResult(0).getResult());
+		StringWriter statistics = new StringWriter();
+		kept.getStatistics().print(statistics);
+		assertTrue(statistics.toString(), statistics.toString().contains("Max Referred ZDD Nodes:"));
+		assertTrue(statistics.toString().contains("Max Depth:"));
+
+		AbstractAnalysisProblem problem = problem(precedes("broken.per", "l1p", "l3"));
+		AnalysisResults broken = verify(problem, null, false);
+		assertEquals(PropertyResult.INCONCLUSIVE, broken.getResult(0).getResult());
+		List<PathNode> nodes = Collections.list(((FindPathResults) broken).getPath().getPathNodes());
+		assertSame(problem.getTfg().getInitialNode(), nodes.get(0).getTfgNode());
+		assertSame(problem.getTfg().getFinalNode(), nodes.get(nodes.size() - 1).getTfgNode());
+	}
+
+	@Test
+	public void eachOptionGivesTheSameVerdicts() throws Exception {
+		AbstractAnalysisProblem kept = problem(precedes("kept.per", "l1p", "x"));
+		AbstractAnalysisProblem broken = problem(precedes("broken.per", "l1p", "l3"));
+		for (String[] option : new String[][] { { ZddVerifierWithConterExamplePath.NODECOUNT, "true" },
+				{ ZddVerifierWithConterExamplePath.SORT, "false" }, { ZddVerifierWithConterExamplePath.REMOVETAU, "false" } }) {
+			boolean value = Boolean.parseBoolean(option[1]);
+			assertEquals(option[0], PropertyResult.CONCLUSIVE, verify(kept, option[0], value).getResult(0).getResult());
+			AnalysisResults results = verify(broken, option[0], value);
+			assertEquals(option[0], PropertyResult.INCONCLUSIVE, results.getResult(0).getResult());
+			assertNotNull(((FindPathResults) results).getPath());
+		}
+	}
+
+	@Test
+	public void constraintsPruneCrashedPathsAndViolationsNeedAcceptingConstraints() throws Exception {
+		File broken = precedes("broken.per", "l1p", "l3");
+		// The same order as a context constraint: the paths that break it crash and are dropped.
+		assertEquals(PropertyResult.CONCLUSIVE,
+				verify(problem(broken, precedes("order.per", "l1p", "l3")), null, false).getResult(0).getResult());
+		// A constraint left non-accepting by l3, which every run takes: no violation is accepted.
+		File noL3 = Fixtures.write(tmp.getRoot(), "nol3.per", "digraph \"nol3\" {\n\t// alphabet {., GLOBAL, l3}\n"
+				+ "\tinit [shape=point];\n\tinit -> 0;\n\t0 [label=\"0\", shape=doublecircle];\n\t1 [label=\"1\", shape=circle];\n"
+				+ "\t0 -> 1 [label=\"{., GLOBAL, l3}\"];\n\t1 -> 1 [label=\"{., GLOBAL, l3}\"];\n}\n");
+		assertEquals(PropertyResult.CONCLUSIVE, verify(problem(broken, noL3), null, false).getResult(0).getResult());
+	}
+
+	@Test
+	public void twoPropertiesAreRefused() throws Exception {
+		problem(precedes("broken.per", "l1p", "l3"));
+		Fixtures.precedes(new File(out_, "properties"), "kept.per", "l1p", "x");
+		File config = new File(out_, "tests/flavers.config");
+		Fixtures.write(config.getParentFile(), "two.config",
+				new String(java.nio.file.Files.readAllBytes(config.toPath())) + "property kept.per true\n");
+		LittleJilArtifactBuilder builder = new LittleJilArtifactBuilder();
+		builder.setPath(out_.getPath());
+		AbstractAnalysisProblem two = builder.buildAnalysisProblem(
+				builder.getTestCaseParser().parse(new File(out_, "tests/two.config").getPath()));
+		try {
+			verify(two, null, false);
+			fail();
+		} catch (AnalysisException e) {
+			assertTrue(e.getMessage().contains("one property"));
+		}
+	}
+
+	@Test
+	public void counterexampleSimplifiesToTheTraceOfItsEvents() throws Exception {
+		AnalysisResults broken = verify(problem(precedes("broken.per", "l1p", "l3")), null, false);
+		Path path = ((FindPathResults) broken).getPath();
+		List<PathNode> all = Collections.list(path.getPathNodes());
+		List<PathNode> simple = Collections.list(new FlaversPathSimplifier(path).simplify().getPathNodes());
+		assertTrue(simple.size() <= all.size());
+		int last = -1;
+		for (PathNode n : simple) {
+			assertTrue(all.indexOf(n) > last);
+			last = all.indexOf(n);
+		}
+		List<String> events = names(new FlaversTraceParser(new TraceEventFactory()).parse(new FlaversPathSimplifier(path).simplify()));
+		assertEquals("l3", events.get(events.size() - 1));
+		assertFalse(events.contains("l1p"));
+		assertTrue(events.toString(), Arrays.asList("e", "x", "c", "l3").containsAll(events));
+	}
+
+	@Test
+	public void traceParserDropsStructuralAndFalseLabels() throws Exception {
+		TransSystem ts = new TransSystem("p");
+		ts.addThread("main");
+		List<Location> locations = new ArrayList<Location>();
+		for (String label : new String[] { "a", "b", "c", "d" }) {
+			locations.add(ts.addLocation("main", label));
+		}
+		for (int i = 0; i < 3; i++) {
+			locations.get(i).getOutTrans().add(new Transformation(locations.get(i), locations.get(i + 1), "true", new ArrayList<String>()));
+		}
+		ts.addPredicate("done=true", locations.subList(0, 1));
+		ts.addPredicate("done=false", locations.subList(1, 2));
+		ts.addPredicate("go", locations.subList(2, 3));
+		JavaTfg tfg = new JavaTfg(ts);
+		Vector<PathNode> nodes = new Vector<PathNode>();
+		for (Enumeration e = tfg.getAllNodes(); e.hasMoreElements();) {
+			nodes.add(new PathNode((TfgNodeInterface) e.nextElement(), null));
+		}
+		assertEquals(Arrays.asList("done", "go"), names(new FlaversTraceParser(new TraceEventFactory()).parse(new Path(tfg, null, nodes))));
+	}
+
+	private static List<String> names(laser.littlejil.analysis.verification.trace.FlaversTrace trace) {
+		StringWriter out = new StringWriter();
+		trace.print(new PrintWriter(out));
+		String text = out.toString().trim();
+		return text.isEmpty() ? new ArrayList<String>() : Arrays.asList(text.split("\\s*\n"));
+	}
+}
