@@ -284,10 +284,10 @@ public class BIR2PromalaTranslator {
 
 			if (line.startsWith("#define type_")) {
 				foundTypeDefine = true;
-				// This takes the single character after the 13-character prefix "#define type_".
-				// For "#define type_3 byte" it is "3". The last define seen before the blank line
+				// This takes the whole number after the 13-character prefix "#define type_".
+				// For "#define type_10 byte" it is "10". The last define seen before the blank line
 				// decides the index.
-				typeIndex = line.substring(13, 14).trim();
+				typeIndex = line.substring(13).trim().split("\\s+")[0];
 			}
 			// The first occurrence of blank line after "type_" pattern occurs
 			if (line.trim().equals("") && foundTypeDefine) {

@@ -211,9 +211,9 @@ public class Backup {
 			if ( line.startsWith( "#define type_" ) )
 			{
 				foundTypeDefine = true;
-				// This reads one character after "#define type_". With "type_2" as the last
-				// define, "#define type_3 byte" is added at the first following blank line.
-				typeIndex = line.substring( 13, 14 ).trim();
+				// This reads the whole number after "#define type_". With "type_10" as the last
+				// define, "#define type_11 byte" is added at the first following blank line.
+				typeIndex = line.substring( 13 ).trim().split( "\\s+" )[0];
 			}
 			// The first occurrence of blank line after "type_" pattern occurs
 			if ( line.trim().equals( "" ) && foundTypeDefine )
