@@ -21,6 +21,7 @@ import laser.littlejil.analysis.verification.Fixtures;
 import laser.littlejil.analysis.verification.configuration.VerificationSetting;
 import laser.littlejil.analysis.verification.configuration.VerifierType;
 import laser.littlejil.analysis.verification.configuration.xml.VerificationSettingXML;
+import laser.littlejil.analysis.verification.flavers.ccbuilder.LittleJilThreadStatusCC;
 import laser.littlejil.analysis.verification.flavers.tfg.translator.LittleJilFlaversTransVarHeuristic;
 import laser.littlejil.analysis.verification.flavers.translation.JavaTfgBuilder;
 import laser.littlejil.analysis.verification.translation.VerificationTranslator;
@@ -87,6 +88,7 @@ public class LittleJilArtifactBuilderTest {
 		assertEquals(1, problem.getProperties().length);
 		// The context constraint and a thread-status constraint per non-main thread.
 		assertEquals(4, problem.getConstraints().length);
+		assertTrue(problem.getConstraints()[1] instanceof LittleJilThreadStatusCC);
 		assertEquals(4, problem.getTaskConstraints().length);
 	}
 
