@@ -5,13 +5,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import laser.littlejil.analysis.translation.adapter.ControlFlowBadge;
-import laser.littlejil.analysis.translation.adapter.IChannelBinding;
-import laser.littlejil.analysis.translation.adapter.IChannelDecl;
-import laser.littlejil.analysis.translation.adapter.IConstantBinding;
 import laser.littlejil.analysis.translation.adapter.IExceptionDecl;
 import laser.littlejil.analysis.translation.adapter.IHandlerBinding;
 import laser.littlejil.analysis.translation.adapter.ILJProgram;
@@ -85,18 +81,6 @@ public class JarJulFile {
 		List<Step> steps_ = new ArrayList<Step>();
 		ILJStep root_;
 
-		public Collection getAllSteps() {
-			return steps_;
-		}
-
-		public Collection getChannelDecls() {
-			return new ArrayList<IChannelDecl>();
-		}
-
-		public void setRootStep(ILJStep root) {
-			root_ = root;
-		}
-
 		public ILJStep getRootStep() {
 			return root_;
 		}
@@ -130,32 +114,8 @@ public class JarJulFile {
 			throw new IOException("No step " + name + " for " + name_);
 		}
 
-		public boolean couldThrowNoMoreAlternativesException() {
-			return false;
-		}
-
-		public void addException(IExceptionDecl ex) {
-			exceptions_.add(ex);
-		}
-
 		public List<IExceptionDecl> getAllExceptionDecls() {
 			return exceptions_;
-		}
-
-		public List<IParameterDecl> getAllInParameterDecls() {
-			return params_;
-		}
-
-		public List<IChannelDecl> getChanneDecls() {
-			return new ArrayList<IChannelDecl>();
-		}
-
-		public List<IChannelBinding> getChannelBindings() {
-			return new ArrayList<IChannelBinding>();
-		}
-
-		public List<IConstantBinding> getConstantBindings() {
-			return new ArrayList<IConstantBinding>();
 		}
 
 		public List<ILJStep> getAllHandlerSteps() {
@@ -173,13 +133,6 @@ public class JarJulFile {
 			return null;
 		}
 
-		public IParameterDecl getParameterDeclByName(String name) {
-			for (IParameterDecl p : params_)
-				if (p.getName().equals(name))
-					return p;
-			return null;
-		}
-
 		public List<IParameterDecl> getParameters() {
 			return params_;
 		}
@@ -192,52 +145,16 @@ public class JarJulFile {
 			return pre_;
 		}
 
-		public void setStepName(String name) {
-			name_ = name;
-		}
-
 		public String getStepName() {
 			return name_;
-		}
-
-		public String getPredicateExpr() {
-			return null;
-		}
-
-		public int getUpperBound() {
-			return 1;
-		}
-
-		public int getLowerBound() {
-			return 1;
-		}
-
-		public boolean isUnbounded() {
-			return false;
-		}
-
-		public void setStepKind(StepKind kind) {
-			kind_ = kind;
 		}
 
 		public StepKind getStepKind() {
 			return kind_;
 		}
 
-		public boolean isChoice() {
-			return kind_ == StepKind.CHOICE;
-		}
-
 		public boolean isLeaf() {
 			return kind_ == StepKind.LEAF;
-		}
-
-		public boolean isParallel() {
-			return kind_ == StepKind.PARALLEL;
-		}
-
-		public boolean isSequential() {
-			return kind_ == StepKind.SEQUENTIAL;
 		}
 
 		public boolean isTry() {
@@ -246,10 +163,6 @@ public class JarJulFile {
 
 		public List<IParameterBinding> parameterBindings() {
 			return bindings_;
-		}
-
-		public void addSubstep(ILJStep sub) {
-			children_.add(sub);
 		}
 
 		/** The child lines that are not handlers, pre- or postrequisites. */
@@ -274,10 +187,6 @@ public class JarJulFile {
 			name_ = name;
 		}
 
-		public boolean compatibleWith(IExceptionDecl e) {
-			return equals(e);
-		}
-
 		public boolean equals(IExceptionDecl e) {
 			return name_.equals(e.getExceptionName());
 		}
@@ -286,9 +195,6 @@ public class JarJulFile {
 			return name_;
 		}
 
-		public boolean hasName(String name) {
-			return name_.equals(name);
-		}
 	}
 
 	static class HandlerBinding implements IHandlerBinding {
@@ -309,10 +215,6 @@ public class JarJulFile {
 
 		public ControlFlowBadge getCtrlFlowBadge() {
 			return badge_;
-		}
-
-		public IExceptionDecl getExceptionDecl() {
-			return exception_;
 		}
 
 		public ILJStep getHandlerStep() {

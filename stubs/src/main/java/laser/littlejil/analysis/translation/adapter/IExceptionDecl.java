@@ -4,11 +4,9 @@ package laser.littlejil.analysis.translation.adapter;
 import java.io.Serializable;
 
 public interface IExceptionDecl extends Serializable {
-	boolean compatibleWith(IExceptionDecl e);
 
 	boolean equals(IExceptionDecl e);
 
 	String getExceptionName();
 
-	boolean hasName(String name);
 }

@@ -8,8 +8,6 @@ public interface IHandlerBinding extends Serializable {
 
 	ControlFlowBadge getCtrlFlowBadge();
 
-	IExceptionDecl getExceptionDecl();
-
 	/** null when the binding has no handler step. */
 	ILJStep getHandlerStep();
 }

@@ -2,14 +2,8 @@
 package laser.littlejil.analysis.translation.adapter;
 
 import java.io.Serializable;
-import java.util.Collection;
 
 public interface ILJProgram extends Serializable {
-	Collection getAllSteps();
-
-	Collection getChannelDecls();
-
-	void setRootStep(ILJStep root);
 
 	ILJStep getRootStep();
 }

@@ -5,26 +5,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public interface ILJStep extends Serializable {
-	boolean couldThrowNoMoreAlternativesException();
-
-	void addException(IExceptionDecl ex);
 
 	List<IExceptionDecl> getAllExceptionDecls();
 
-	List<IParameterDecl> getAllInParameterDecls();
-
-	List<IChannelDecl> getChanneDecls();
-
-	List<IChannelBinding> getChannelBindings();
-
-	List<IConstantBinding> getConstantBindings();
-
-	List<ILJStep> getAllHandlerSteps();
-
 	/** The binding that handles the exception; null when the step has none. */
 	IHandlerBinding getHandlerBinding(IExceptionDecl exceptionDecl);
-
-	IParameterDecl getParameterDeclByName(String name);
 
 	List<IParameterDecl> getParameters();
 
@@ -32,36 +17,16 @@ public interface ILJStep extends Serializable {
 
 	ILJStep getPrerequisite();
 
-	void setStepName(String name);
-
 	String getStepName();
-
-	String getPredicateExpr();
-
-	int getUpperBound();
-
-	int getLowerBound();
-
-	boolean isUnbounded();
-
-	void setStepKind(StepKind kind);
 
 	StepKind getStepKind();
 
-	boolean isChoice();
-
 	boolean isLeaf();
-
-	boolean isParallel();
-
-	boolean isSequential();
 
 	boolean isTry();
 
 	/** Bindings of this step's parameters to its substeps' parameters. */
 	List<IParameterBinding> parameterBindings();
-
-	void addSubstep(ILJStep sub);
 
 	List<ILJStep> substeps();
 }
