@@ -2,14 +2,7 @@
 package laser2.util;
 
 public class InternalError extends RuntimeException {
-	private Object object_;
-
 	public InternalError(String message, Object object) {
-		super(message);
-		object_ = object;
-	}
-
-	public Object getObject() {
-		return object_;
+		super(message + ": " + object);
 	}
 }

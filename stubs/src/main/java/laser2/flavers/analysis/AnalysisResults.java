@@ -11,10 +11,6 @@ public class AnalysisResults {
 			results_[i] = new AnalysisResult(propertyNames[i]);
 	}
 
-	public int numberOfResults() {
-		return results_.length;
-	}
-
 	public AnalysisResult getResult(int i) {
 		return results_[i];
 	}

@@ -35,10 +35,6 @@ public class JavaModelSpec extends AbstractModelSpec {
 		return name_;
 	}
 
-	public String getMainRoutine() {
-		return mainRoutine_;
-	}
-
 	public Set getSourceSpecs() {
 		return sourceSpecs_;
 	}

@@ -31,6 +31,7 @@ import laser2.flavers.indexedfsa.IndexedFsaState;
 import laser2.flavers.java.tfg.JavaTfg;
 import laser2.flavers.java.tfg.translator.AbstractMctPSLStrategy;
 import laser2.flavers.java.tfg.translator.FlaversTransVar;
+import laser2.flavers.java.tfg.translator.FlaversTransVarHeuristicResult;
 import laser2.flavers.java.tfg.translator.TransCompleteTransStrategy;
 import laser2.flavers.testcase.TestCaseParserException;
 import laser2.graph.tfg.TfgInterface;
@@ -174,8 +175,12 @@ public class LittleJilArtifactBuilderTest {
 	@Test
 	public void transVarHeuristicPicksTheStrategyByScope() {
 		LittleJilFlaversTransVarHeuristic h = new LittleJilFlaversTransVarHeuristic();
-		assertEquals(TransCompleteTransStrategy.class, h.select(new FlaversTransVar("g", true, false)).getStrategyClass());
-		assertEquals(AbstractMctPSLStrategy.class, h.select(new FlaversTransVar("gl", true, true)).getStrategyClass());
-		assertEquals(AbstractMctPSLStrategy.class, h.select(new FlaversTransVar("l", false, false)).getStrategyClass());
+		FlaversTransVarHeuristicResult global = h.select(new FlaversTransVar("g", true, false));
+		assertEquals(TransCompleteTransStrategy.class, global.getStrategyClass());
+		assertTrue(global.getFlag());
+		for (FlaversTransVar v : new FlaversTransVar[] { new FlaversTransVar("gl", true, true), new FlaversTransVar("l", false, false) }) {
+			assertEquals(AbstractMctPSLStrategy.class, h.select(v).getStrategyClass());
+			assertFalse(h.select(v).getFlag());
+		}
 	}
 }

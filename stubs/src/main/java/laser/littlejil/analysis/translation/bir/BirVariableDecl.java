@@ -10,10 +10,6 @@ public class BirVariableDecl {
 		comments_ = comments;
 	}
 
-	public BirVariable getVariable() {
-		return variable_;
-	}
-
 	public String getName() {
 		return variable_.getName();
 	}
