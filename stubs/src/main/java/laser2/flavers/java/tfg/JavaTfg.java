@@ -1,5 +1,6 @@
 // Stand-in for the FLAVERS analysis framework: the TFG of a BIR transition system, one node per
-// location plus an initial and a final node, with may-happen-in-parallel (MIP) edges.
+// location (a location in several predicates: a chain of nodes, one per predicate in predicate
+// order) plus an initial and a final node, with may-happen-in-parallel (MIP) edges.
 package laser2.flavers.java.tfg;
 
 import java.util.ArrayList;
@@ -41,14 +42,20 @@ public class JavaTfg implements TfgInterface {
 			tasks_.add(th);
 			threads.put(t, th);
 		}
-		Map<Location, String> preds = new HashMap<Location, String>();
+		Map<Location, List<String>> preds = new HashMap<Location, List<String>>();
 		for (Map.Entry<String, List<Location>> e : ts.getPredicates().entrySet())
 			for (Location l : e.getValue())
-				preds.putIfAbsent(l, e.getKey());
-		int n = ts.getLocations().size();
-		BitSet[] starts = bits(n), joins = bits(n);
+				preds.computeIfAbsent(l, k -> new ArrayList<String>()).add(e.getKey());
+		int n = ts.getLocations().size(), size = n;
+		for (List<String> p : preds.values())
+			size += p.size() - 1;
+		BitSet[] starts = bits(size), joins = bits(size);
+		Node[] tails = new Node[n];
+		List<Node> chained = new ArrayList<Node>();
 		for (Location l : ts.getLocations()) {
 			JavaThread th = threads.get(l.getThreadName());
+			List<String> ps = preds.getOrDefault(l, Collections.<String>emptyList());
+			int tail = ps.size() > 1 ? n + chained.size() + ps.size() - 2 : l.getId();
 			String[] label = null;
 			for (int i = 0; i < l.getOutTrans().size(); i++)
 				for (String a : l.getOutTrans().elementAt(i).getActions()) {
@@ -58,38 +65,47 @@ public class JavaTfg implements TfgInterface {
 					JavaThread t = threads.get(m.group(2));
 					if (t == null)
 						throw new TfgException("Unknown thread " + m.group(2) + " in " + l);
-					(m.group(1).equals("start") ? starts : joins)[l.getId()].set(t.getIndex());
+					(m.group(1).equals("start") ? starts[tail] : joins[l.getId()]).set(t.getIndex());
 					if (label == null)
 						label = new String[] { t.getName(), m.group(1) };
 				}
 			List<Location> locs = ts.getLocations(l.getThreadName());
-			if (preds.containsKey(l))
-				label = new String[] { ".", "GLOBAL", preds.get(l) };
+			if (!ps.isEmpty())
+				label = new String[] { ".", "GLOBAL", ps.get(0) };
 			else if (label == null && !th.getMain() && l == locs.get(locs.size() - 1))
 				label = new String[] { th.getName(), "end" };
 			LocalNode node = new LocalNode(l.getId(), label(label), th);
 			nodes_.add(node);
 			th.nodes_.add(node);
+			tails[l.getId()] = node;
+			for (String p : ps.subList(Math.min(1, ps.size()), ps.size())) {
+				LocalNode next = new LocalNode(n + chained.size(), label(new String[] { ".", "GLOBAL", p }), th);
+				chained.add(next);
+				th.nodes_.add(next);
+				edge(tails[l.getId()], next, false);
+				tails[l.getId()] = next;
+			}
 		}
-		initial_ = new Node(n, label(null), 1);
-		final_ = new Node(n + 1, label(null), 2);
+		nodes_.addAll(chained);
+		initial_ = new Node(size, label(null), 1);
+		final_ = new Node(size + 1, label(null), 2);
 		nodes_.add(initial_);
 		nodes_.add(final_);
 		JavaThread main = threads.get(ts.getMainThreadName());
 		edge(initial_, main.getEntry(), false);
 		edge(main.getExit(), final_, false);
 		for (Location l : ts.getLocations()) {
-			Node node = nodes_.get(l.getId());
+			Node node = tails[l.getId()];
 			for (int i = 0; i < l.getOutTrans().size(); i++) {
 				Transformation t = l.getOutTrans().elementAt(i);
 				edge(node, nodes_.get(t.getToLoc().getId()), false);
 			}
-			for (int c = starts[l.getId()].nextSetBit(0); c >= 0; c = starts[l.getId()].nextSetBit(c + 1))
+			for (int c = starts[node.getID()].nextSetBit(0); c >= 0; c = starts[node.getID()].nextSetBit(c + 1))
 				edge(node, tasks_.get(c).getEntry(), false);
 			for (int c = joins[l.getId()].nextSetBit(0); c >= 0; c = joins[l.getId()].nextSetBit(c + 1))
-				edge(tasks_.get(c).getExit(), node, false);
+				edge(tasks_.get(c).getExit(), nodes_.get(l.getId()), false);
 		}
-		addMipEdges(n, starts, joins);
+		addMipEdges(size, starts, joins);
 	}
 
 	/*

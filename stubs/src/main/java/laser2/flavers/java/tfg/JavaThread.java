@@ -30,7 +30,7 @@ public class JavaThread {
 		return index_;
 	}
 
-	/** The nodes of the thread in BIR declaration order. */
+	/** The nodes of the thread in BIR declaration order, each location's further predicate nodes after it. */
 	public List<TfgNodeInterface> getNodes() {
 		return nodes_;
 	}

@@ -25,8 +25,14 @@ import edu.ksu.cis.bandera.bir.Location;
 import edu.ksu.cis.bandera.bir.TransSystem;
 import edu.ksu.cis.bandera.bir.Transformation;
 import laser.littlejil.analysis.trace.TraceEventFactory;
+import laser.littlejil.analysis.translation.adapter.StepStateKind;
+import laser.littlejil.analysis.translation.configuration.LJProcessFileInfo;
+import laser.littlejil.analysis.translation.configuration.StepPattern;
 import laser.littlejil.analysis.verification.Fixtures;
+import laser.littlejil.analysis.verification.configuration.VerificationSetting;
 import laser.littlejil.analysis.verification.configuration.VerifierType;
+import laser.littlejil.analysis.verification.configuration.binding.EventBindingFactory;
+import laser.littlejil.analysis.verification.configuration.binding.EventDefinitions;
 import laser.littlejil.analysis.verification.flavers.analysis.LittleJilArtifactBuilder;
 import laser.littlejil.analysis.verification.flavers.trace.FlaversPathSimplifier;
 import laser.littlejil.analysis.verification.trace.FlaversTraceParser;
@@ -59,6 +65,29 @@ public class ZddVerifierTest {
 		return builder.buildAnalysisProblem(builder.getTestCaseParser().parse(new File(out_, "tests/flavers.config").getPath()));
 	}
 
+	/** The verdict on the property for a process of its own, with the given events. */
+	private PropertyResult verdict(String process, EventDefinitions events, File property) throws Exception {
+		VerificationSetting setting = Fixtures.setting(tmp.getRoot(), VerifierType.FLAVERS, property);
+		setting.setProcessInfo(new LJProcessFileInfo(Fixtures.write(tmp.getRoot(), "p.jul", process).getPath(), "p"));
+		setting.setEventDefinitions(events);
+		new VerificationTranslator(setting).translate();
+		LittleJilArtifactBuilder builder = new LittleJilArtifactBuilder();
+		builder.setPath(setting.getOutputDir());
+		AbstractAnalysisProblem problem = builder.buildAnalysisProblem(
+				builder.getTestCaseParser().parse(new File(setting.getOutputDir(), "tests/flavers.config").getPath()));
+		return verify(problem, null, false).getResult(0).getResult();
+	}
+
+	/** Events over step states, given as name, step, state triples. */
+	private static EventDefinitions states(String... triples) {
+		EventDefinitions events = new EventDefinitions();
+		for (int i = 0; i < triples.length; i += 3) {
+			events.addEventBinding(triples[i], EventBindingFactory.getInstance()
+					.newStepStateEventBinding(new StepPattern(triples[i + 1]), StepStateKind.valueOf(triples[i + 2])));
+		}
+		return events;
+	}
+
 	private static AnalysisResults verify(AbstractAnalysisProblem problem, String option, boolean value) throws Exception {
 		ZddVerifierWithConterExamplePath verifier = new ZddVerifierWithConterExamplePath();
 		Arguments args = verifier.getArguments();
@@ -88,6 +117,25 @@ public class ZddVerifierTest {
 		List<PathNode> nodes = Collections.list(((FindPathResults) broken).getPath().getPathNodes());
 		assertSame(problem.getTfg().getInitialNode(), nodes.get(0).getTfgNode());
 		assertSame(problem.getTfg().getFinalNode(), nodes.get(nodes.size() - 1).getTfgNode());
+	}
+
+	@Test
+	public void verdictsFollowEveryEventChoiceAndHandlerUse() throws Exception {
+		// Two events at b's completion: the second one happens too, and b may complete before a.
+		assertEquals(PropertyResult.INCONCLUSIVE, verdict("root parallel\n  a leaf\n  b leaf\n",
+				states("bDone", "b", "COMPLETED", "aDone", "a", "COMPLETED", "bAlso", "b", "COMPLETED"),
+				precedes("p1.per", "aDone", "bAlso")));
+		// A choice posts every alternative, and retracts those not taken, the last one too.
+		String choice = "root sequential\n  c choice\n    a leaf\n    b leaf\n  z leaf\n";
+		assertEquals(PropertyResult.INCONCLUSIVE, verdict(choice, states("bR", "b", "RETRACTED"),
+				Fixtures.write(tmp.getRoot(), "p2.per", "digraph \"p2\" {\n\t// alphabet {., GLOBAL, bR}\n"
+						+ "\tinit [shape=point];\n\tinit -> 0;\n\t0 [label=\"0\", shape=doublecircle];\n}\n")));
+		assertEquals(PropertyResult.CONCLUSIVE, verdict(choice, states("bP", "b", "POSTED", "zP", "z", "POSTED"),
+				precedes("p3.per", "bP", "zP")));
+		// A handler used by a and by b goes on after the step that threw, not after the other one.
+		assertEquals(PropertyResult.CONCLUSIVE, verdict("root sequential handles e:h:continue\n  a leaf throws e\n"
+				+ "  b leaf throws e\n  c leaf\n  h leaf\n", states("bP", "b", "POSTED", "cP", "c", "POSTED"),
+				precedes("p4.per", "bP", "cP")));
 	}
 
 	@Test

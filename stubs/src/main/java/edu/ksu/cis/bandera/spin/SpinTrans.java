@@ -11,7 +11,11 @@ import edu.ksu.cis.bandera.bir.TransVector;
 import edu.ksu.cis.bandera.bir.Transformation;
 
 public class SpinTrans {
-	/** The include comes last, so that the property may use the variables and predicates. */
+	/**
+	 * Every thread is an active proctype; one other than the main thread waits at end_wait for its start
+	 * and goes back there after its end, so that it can be started again. The include comes last, so
+	 * that the property may use the variables and predicates.
+	 */
 	public static void translate(TransSystem sys, SpinOptions options, PrintWriter out) {
 		String main = sys.getMainThreadName();
 		List<String> types = new ArrayList<String>();
@@ -37,12 +41,14 @@ public class SpinTrans {
 		for (String t : sys.getThreadNames()) {
 			List<Location> locs = sys.getLocations(t);
 			out.println();
-			out.println((t.equals(main) ? "active " : "") + "proctype " + t + "() {");
+			out.println("active proctype " + t + "() {");
+			if (!t.equals(main))
+				out.println("end_wait:\t(" + t + "_status == 1);");
 			for (Location l : locs) {
 				TransVector v = l.getOutTrans();
 				out.println("L" + l.getId() + ":\t/* " + l.getLabel() + " */");
 				if (v.size() == 0) {
-					out.println(l == locs.get(locs.size() - 1) ? (t.equals(main) ? "\tskip" : "\t" + t + "_status = 2")
+					out.println(l == locs.get(locs.size() - 1) ? (t.equals(main) ? "\tskip" : "\t" + t + "_status = 2; goto end_wait")
 							: "\tfalse;");
 					continue;
 				}
@@ -71,7 +77,7 @@ public class SpinTrans {
 		int p = a.indexOf('(');
 		String op = p < 0 ? "" : a.substring(0, p).trim(), t = p < 0 ? "" : a.substring(p + 1, a.lastIndexOf(')')).trim();
 		if (op.equals("start"))
-			return t + "_status = 1; run " + t + "()";
+			return t + "_status = 1";
 		if (op.equals("join"))
 			return "(" + t + "_status == 2)";
 		if (op.equals("exit"))

@@ -142,24 +142,19 @@ public class BirTranslator {
 
 	/**
 	 * Translates s in thread t: when completed it goes on to next, when terminated by exception e to
-	 * exc(e); a retractable choice alternative may go from posted to retracted and on to retractTo.
+	 * exc(e); it starts from its posted location or, for a choice alternative, from startFrom.
 	 * Returns the entry (the posted location).
 	 */
 	private BirLocation gen(IStepInstance s, BirThread t, BirLocation next, Function<String, BirLocation> exc,
-			BirLocation retractTo) {
+			BirLocation startFrom) {
 		threads_.put(s, t);
 		excs_.put(s, exc);
 		BirLocation posted = state(s, StepStateKind.POSTED);
 		BirLocation started = state(s, StepStateKind.STARTED);
 		BirLocation completed = state(s, StepStateKind.COMPLETED);
-		if (retractTo != null) {
-			BirLocation r = state(s, StepStateKind.RETRACTED);
-			link(posted, r);
-			link(r, retractTo);
-		}
 		IStepInstance pre = s.getPreRequisite(), post = s.getPostRequisite();
-		link(posted, pre == null ? started : gen(pre, t, started, e -> handle(s, e, started), null));
-		BirLocation body = post == null ? completed : gen(post, t, completed, e -> handle(s, e, completed), null);
+		link(startFrom == null ? posted : startFrom, pre == null ? started : gen(pre, t, started, e -> handle(s, pre, e, started), null));
+		BirLocation body = post == null ? completed : gen(post, t, completed, e -> handle(s, post, e, completed), null);
 		for (ExceptionInstance x : s.getExceptionInstances())
 			edge(started, state(s, StepStateKind.TERMINATED), BirConstExp.TRUE, setTrue(map_.getExceptionVariable(x)));
 		List<IStepInstance> subs = s.getSubstepInstances();
@@ -187,8 +182,9 @@ public class BirTranslator {
 			}
 			if (!thrown.isEmpty()) {
 				link(joined, body);
-				for (String e : thrown)
-					link(joined, handle(s, e, body));
+				for (IStepInstance c : subs)
+					for (String e : c.getExceptionConfig().getExceptionNames())
+						link(joined, handle(s, c, e, body));
 			}
 		} else {
 			List<BirLocation> entries = new ArrayList<BirLocation>();
@@ -197,15 +193,28 @@ public class BirTranslator {
 				entries.add(state(c, StepStateKind.POSTED));
 			}
 			link(started, entries.get(0));
+			BirLocation from = entries.get(n - 1);
 			for (int i = 0; i < n; i++) {
+				IStepInstance c = subs.get(i);
 				boolean last = i + 1 == n;
 				BirLocation after = last ? body : entries.get(i + 1);
 				if (s.getStepKind() == StepKind.TRY) // the next alternative when one fails
-					gen(subs.get(i), t, body, last ? e -> handle(s, e, body) : e -> after, null);
-				else if (s.getStepKind() == StepKind.CHOICE) // an alternative not taken is retracted
-					gen(subs.get(i), t, body, e -> handle(s, e, body), last ? null : after);
-				else
-					gen(subs.get(i), t, after, e -> handle(s, e, after), null);
+					gen(c, t, body, last ? e -> handle(s, c, e, body) : e -> after, null);
+				else if (s.getStepKind() == StepKind.CHOICE) {
+					// All alternatives are posted, then each in turn is retracted or taken: those before the
+					// taken one are retracted before it starts, those after it once it completes.
+					BirLocation r = state(c, StepStateKind.RETRACTED);
+					BirLocation then = last ? body : state(subs.get(i + 1), StepStateKind.RETRACTED);
+					gen(c, t, then, e -> handle(s, c, e, body), from);
+					if (!last) {
+						link(entries.get(i), after);
+						link(from, r);
+					}
+					if (i > 0)
+						link(r, then);
+					from = r;
+				} else
+					gen(c, t, after, e -> handle(s, c, e, after), null);
 			}
 		}
 		edge(completed, next, BirConstExp.TRUE, setTrue(map_.getDoneVariable(s)));
@@ -213,17 +222,17 @@ public class BirTranslator {
 	}
 
 	/**
-	 * Where s goes when its substep, pre- or postrequisite ends with exception e: its handler step (once
-	 * made, shared) and then what the badge says; cont is where CONTINUE goes on.
+	 * Where s goes when its substep, pre- or postrequisite from ends with exception e: the handler step
+	 * instance of that use and then what the badge says; cont is where CONTINUE goes on.
 	 */
-	private BirLocation handle(IStepInstance s, String e, BirLocation cont) {
+	private BirLocation handle(IStepInstance s, IStepInstance from, String e, BirLocation cont) {
 		ControlFlowBadge badge = s.getHandlerBadge(e);
-		if (badge == null || badge == ControlFlowBadge.RETHROW && s.getHandlerInstance(e) == null)
+		IStepInstance h = s.getHandlerInstance(from, e);
+		if (badge == null || badge == ControlFlowBadge.RETHROW && h == null)
 			return state(s, StepStateKind.TERMINATED);
 		BirLocation target = badge == ControlFlowBadge.CONTINUE ? cont
 				: badge == ControlFlowBadge.COMPLETE ? state(s, StepStateKind.COMPLETED)
 				: badge == ControlFlowBadge.RESTART ? state(s, StepStateKind.STARTED) : state(s, StepStateKind.TERMINATED);
-		IStepInstance h = s.getHandlerInstance(e);
 		if (h == null)
 			return target;
 		BirLocation j = handled_.get(h);

@@ -38,6 +38,6 @@ public interface IStepInstance extends Serializable {
 	/** How this step handles an exception of a substep, pre- or postrequisite; null when it passes it on. */
 	ControlFlowBadge getHandlerBadge(String exceptionName);
 
-	/** The handler step instance run for the exception; null when none. */
-	IStepInstance getHandlerInstance(String exceptionName);
+	/** The handler step instance run for the exception when it comes from that substep, pre- or postrequisite; null when none. */
+	IStepInstance getHandlerInstance(IStepInstance from, String exceptionName);
 }

@@ -2,6 +2,7 @@
 package laser.littlejil.analysis.translation.unrolling;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,42 +35,48 @@ public class ProcessUnrolling {
 			inst.exceptions_.add(new ExceptionInstance(d.getExceptionName(), inst));
 			out.put(d.getExceptionName(), d);
 		}
-		// exceptions that reach this step from its pre- and postrequisite and its substeps
-		Map<String, IExceptionDecl> in = new LinkedHashMap<String, IExceptionDecl>();
+		// exceptions that reach this step from its pre- and postrequisite and its substeps, by the step they come from
+		Map<IStepInstance, Map<String, IExceptionDecl>> in = new LinkedHashMap<IStepInstance, Map<String, IExceptionDecl>>();
 		if (step.getPrerequisite() != null)
-			inst.pre_ = unroll(step.getPrerequisite(), inst, null, in);
+			inst.pre_ = child(step.getPrerequisite(), inst, null, in);
 		List<ILJStep> subs = step.substeps();
 		for (int i = 0; i < subs.size(); i++) {
 			ILJStep sub = subs.get(i);
 			// a try step goes on with the next alternative when one fails; only the last one's exceptions reach it
-			Map<String, IExceptionDecl> m = step.isTry() && i < subs.size() - 1 ? new HashMap<String, IExceptionDecl>() : in;
-			inst.subs_.add(unroll(sub, inst, bindingsTo(step, sub), m));
+			inst.subs_.add(step.isTry() && i < subs.size() - 1 ? unroll(sub, inst, bindingsTo(step, sub), new HashMap<String, IExceptionDecl>())
+					: child(sub, inst, bindingsTo(step, sub), in));
 		}
 		if (step.getPostrequisite() != null)
-			inst.post_ = unroll(step.getPostrequisite(), inst, null, in);
-		Map<ILJStep, StepInstance> handlers = new HashMap<ILJStep, StepInstance>();
-		for (IExceptionDecl d : in.values()) {
-			String e = d.getExceptionName();
-			IHandlerBinding hb = step.getHandlerBinding(d);
-			ControlFlowBadge badge = hb == null ? ControlFlowBadge.RETHROW : hb.getCtrlFlowBadge();
-			if (badge == ControlFlowBadge.RETHROW)
-				out.put(e, d);
-			if (hb == null || hb.getHandlerStep() == null && badge == ControlFlowBadge.RETHROW)
-				continue;
-			inst.badges_.put(e, badge);
-			ILJStep h = hb.getHandlerStep();
-			if (h != null) {
-				if (!handlers.containsKey(h)) {
-					StepInstance hi = unroll(h, inst, null, out);
-					handlers.put(h, hi);
+			inst.post_ = child(step.getPostrequisite(), inst, null, in);
+		// one handler instance per exception and step it comes from, so that each goes on where its own use does
+		for (Map.Entry<IStepInstance, Map<String, IExceptionDecl>> from : in.entrySet())
+			for (IExceptionDecl d : from.getValue().values()) {
+				String e = d.getExceptionName();
+				IHandlerBinding hb = step.getHandlerBinding(d);
+				ControlFlowBadge badge = hb == null ? ControlFlowBadge.RETHROW : hb.getCtrlFlowBadge();
+				if (badge == ControlFlowBadge.RETHROW)
+					out.put(e, d);
+				if (hb == null || hb.getHandlerStep() == null && badge == ControlFlowBadge.RETHROW)
+					continue;
+				inst.badges_.put(e, badge);
+				if (hb.getHandlerStep() != null) {
+					StepInstance hi = unroll(hb.getHandlerStep(), inst, null, out);
 					inst.handlerList_.add(hi);
+					inst.handlers_.put(Arrays.asList(from.getKey(), e), hi);
 				}
-				inst.handlers_.put(e, handlers.get(h));
 			}
-		}
 		inst.config_.getExceptionNames().addAll(out.keySet());
 		thrownOut.putAll(out);
 		return inst;
+	}
+
+	/** Unrolls a step below inst and records the exceptions that reach inst from it. */
+	private StepInstance child(ILJStep step, StepInstance inst, List<IParameterBinding> bindings,
+			Map<IStepInstance, Map<String, IExceptionDecl>> in) {
+		Map<String, IExceptionDecl> thrown = new LinkedHashMap<String, IExceptionDecl>();
+		StepInstance c = unroll(step, inst, bindings, thrown);
+		in.put(c, thrown);
+		return c;
 	}
 
 	private List<IParameterBinding> bindingsTo(ILJStep step, ILJStep sub) {

@@ -2,6 +2,7 @@
 package laser.littlejil.analysis.translation.unrolling;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +21,7 @@ class StepInstance implements IStepInstance {
 	StepInstance post_;
 	List<IStepInstance> subs_ = new ArrayList<IStepInstance>();
 	List<StepInstance> handlerList_ = new ArrayList<StepInstance>();
-	Map<String, StepInstance> handlers_ = new HashMap<String, StepInstance>();
+	Map<List<Object>, StepInstance> handlers_ = new HashMap<List<Object>, StepInstance>();
 	Map<String, ControlFlowBadge> badges_ = new HashMap<String, ControlFlowBadge>();
 	ExceptionConfig config_ = new ExceptionConfig();
 	List<ExceptionInstance> exceptions_ = new ArrayList<ExceptionInstance>();
@@ -101,8 +102,8 @@ class StepInstance implements IStepInstance {
 		return badges_.get(exceptionName);
 	}
 
-	public IStepInstance getHandlerInstance(String exceptionName) {
-		return handlers_.get(exceptionName);
+	public IStepInstance getHandlerInstance(IStepInstance from, String exceptionName) {
+		return handlers_.get(Arrays.asList(from, exceptionName));
 	}
 
 	public String toString() {
