@@ -18,10 +18,10 @@ import laser.littlejil.analysis.verification.configuration.binding.ParameterEven
 
 /**
  * The process, properties and settings the translation and FLAVERS tests share: a parallel root over three
- * leaves, leaf1 throwing e1 and taking the root's parameter r as x.
+ * leaves, leaf1 throwing e1 and taking the root's parameter r as x, leaf2 bound to channel ch and leaf3 to other.
  */
 public class Fixtures {
-	public static final String PROCESS = "root parallel out r binds leaf1.x=r\n  leaf1 leaf throws e1 in x\n  leaf2 leaf\n  leaf3 leaf\n";
+	public static final String PROCESS = "root parallel out r binds leaf1.x=r\n  leaf1 leaf throws e1 in x\n  leaf2 leaf channel ch\n  leaf3 leaf channel other\n";
 
 	public static File write(File dir, String name, String text) throws Exception {
 		File f = new File(dir, name);
@@ -38,8 +38,8 @@ public class Fixtures {
 	}
 
 	/**
-	 * Events of all four binding types: l1p (leaf1 posted), e (leaf1 throws e1), x (leaf1 defines x), c (leaf2
-	 * sends on ch), l3 (leaf3 completed).
+	 * Events of all four binding types: l1p (leaf1 posted), e (leaf1 throws e1), x (leaf1 defines x), c (a step that
+	 * sends on ch: leaf2), l3 (leaf3 completed).
 	 */
 	public static EventDefinitions events() {
 		EventBindingFactory f = EventBindingFactory.getInstance();
@@ -47,7 +47,7 @@ public class Fixtures {
 		eds.addEventBinding("l1p", f.newStepStateEventBinding(new StepPattern("leaf1"), StepStateKind.POSTED));
 		eds.addEventBinding("e", f.newExceptionEventBinding(new StepPattern("leaf1"), "e1"));
 		eds.addEventBinding("x", f.newParameterEventBinding(new StepPattern("leaf1"), "x", ParameterEventKind.DEF));
-		eds.addEventBinding("c", f.newChannelEventBinding(new StepPattern("leaf2"), "ch", ChannelEventKind.SEND));
+		eds.addEventBinding("c", f.newChannelEventBinding(new StepPattern("*"), "ch", ChannelEventKind.SEND));
 		eds.addEventBinding("l3", f.newStepStateEventBinding(new StepPattern("leaf3"), StepStateKind.COMPLETED));
 		return eds;
 	}

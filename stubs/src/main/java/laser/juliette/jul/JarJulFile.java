@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import laser.littlejil.analysis.translation.adapter.ControlFlowBadge;
+import laser.littlejil.analysis.translation.adapter.IChannelBinding;
 import laser.littlejil.analysis.translation.adapter.IExceptionDecl;
 import laser.littlejil.analysis.translation.adapter.IHandlerBinding;
 import laser.littlejil.analysis.translation.adapter.ILJProgram;
@@ -19,7 +20,7 @@ import laser.littlejil.analysis.translation.adapter.StepKind;
 /**
  * One step per line, two spaces of indentation per level of substeps, '#' starts a comment line.
  * A line is "name kind" then, in any order: "throws e1,e2", "handles e:handlerStep:badge", "in p",
- * "out p", "binds child.p=q", "pre step", "post step" (handles e::badge: no handler step). The first step at level 0 is the root. A step
+ * "out p", "channel ch", "binds child.p=q", "pre step", "post step" (handles e::badge: no handler step). The first step at level 0 is the root. A step
  * named by handles, pre or post is looked up among the line's child lines (which are then not
  * substeps), else among all steps; a binds child among the substeps.
  */
@@ -50,6 +51,8 @@ public class JarJulFile {
 						s.exceptions_.add(new ExceptionDecl(e));
 				else if (w[i].equals("in") || w[i].equals("out"))
 					s.params_.add(new ParameterDecl(w[i + 1]));
+				else if (w[i].equals("channel"))
+					s.channels_.add(new ChannelBinding(w[i + 1]));
 				else
 					refs.add(new Object[] { s, w[i], w[i + 1] });
 			}
@@ -95,6 +98,7 @@ public class JarJulFile {
 		List<IParameterDecl> params_ = new ArrayList<IParameterDecl>();
 		List<IHandlerBinding> handlers_ = new ArrayList<IHandlerBinding>();
 		List<IParameterBinding> bindings_ = new ArrayList<IParameterBinding>();
+		List<IChannelBinding> channels_ = new ArrayList<IChannelBinding>();
 		ILJStep pre_;
 		ILJStep post_;
 
@@ -124,6 +128,10 @@ public class JarJulFile {
 				if (h.getHandlerStep() != null && !res.contains(h.getHandlerStep()))
 					res.add(h.getHandlerStep());
 			return res;
+		}
+
+		public List<IChannelBinding> getChannelBindings() {
+			return channels_;
 		}
 
 		public IHandlerBinding getHandlerBinding(IExceptionDecl exceptionDecl) {
@@ -232,6 +240,19 @@ public class JarJulFile {
 
 		public String getName() {
 			return name_;
+		}
+	}
+
+	static class ChannelBinding implements IChannelBinding, java.io.Serializable {
+		private static final long serialVersionUID = 1L;
+		private String channelName_;
+
+		ChannelBinding(String channelName) {
+			channelName_ = channelName;
+		}
+
+		public String getChannelName() {
+			return channelName_;
 		}
 	}
 

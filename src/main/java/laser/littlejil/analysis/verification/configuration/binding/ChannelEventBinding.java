@@ -1,5 +1,6 @@
 package laser.littlejil.analysis.verification.configuration.binding;
 
+import laser.littlejil.analysis.translation.adapter.IChannelBinding;
 import laser.littlejil.analysis.translation.adapter.StepStateKind;
 import laser.littlejil.analysis.translation.configuration.StepPattern;
 import laser.littlejil.analysis.translation.unrolling.IStepInstance;
@@ -39,6 +40,13 @@ public class ChannelEventBinding implements IEventBinding {
 	}
 
 	public boolean mayMatch(IStepInstance stepInstance) {
-		return stepPattern_.matches(stepInstance);
+		if (stepPattern_.matches(stepInstance)) {
+			for (IChannelBinding binding : stepInstance.getChannelBindings()) {
+				if (binding.getChannelName().equals(channelName_)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }

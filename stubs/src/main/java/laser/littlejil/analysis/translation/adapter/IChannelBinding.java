@@ -1,5 +1,6 @@
-// Stand-in for the Little-JIL translation framework: a ChannelBinding of a step (not used by the stand-in).
+// Stand-in for the Little-JIL translation framework: a ChannelBinding of a step, the channel it uses.
 package laser.littlejil.analysis.translation.adapter;
 
 public interface IChannelBinding {
+	String getChannelName();
 }

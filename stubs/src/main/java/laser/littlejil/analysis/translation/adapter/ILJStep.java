@@ -8,6 +8,8 @@ public interface ILJStep extends Serializable {
 
 	List<IExceptionDecl> getAllExceptionDecls();
 
+	List<IChannelBinding> getChannelBindings();
+
 	/** The binding that handles the exception; null when the step has none. */
 	IHandlerBinding getHandlerBinding(IExceptionDecl exceptionDecl);
 

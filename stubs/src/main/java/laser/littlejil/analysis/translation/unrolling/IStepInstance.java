@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import laser.littlejil.analysis.translation.adapter.ControlFlowBadge;
+import laser.littlejil.analysis.translation.adapter.IChannelBinding;
 import laser.littlejil.analysis.translation.adapter.IParameterBinding;
 import laser.littlejil.analysis.translation.adapter.StepKind;
 
@@ -34,6 +35,9 @@ public interface IStepInstance extends Serializable {
 	IParameterInstance getParameterByName(String name);
 
 	List<IParameterInstance> getParameterInstances();
+
+	/** The channels the step is bound to. */
+	List<IChannelBinding> getChannelBindings();
 
 	/** How this step handles an exception of a substep, pre- or postrequisite; null when it passes it on. */
 	ControlFlowBadge getHandlerBadge(String exceptionName);

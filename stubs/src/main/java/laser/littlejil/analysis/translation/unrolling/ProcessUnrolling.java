@@ -30,6 +30,7 @@ public class ProcessUnrolling {
 		StepInstance inst = new StepInstance(step.getStepName(), step.getStepKind(), parent, bindings);
 		for (IParameterDecl d : step.getParameters())
 			inst.params_.add(new ParameterInstance(d.getName(), inst));
+		inst.channels_.addAll(step.getChannelBindings());
 		Map<String, IExceptionDecl> out = new LinkedHashMap<String, IExceptionDecl>();
 		for (IExceptionDecl d : step.getAllExceptionDecls()) {
 			inst.exceptions_.add(new ExceptionInstance(d.getExceptionName(), inst));

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import laser.littlejil.analysis.translation.adapter.ControlFlowBadge;
+import laser.littlejil.analysis.translation.adapter.IChannelBinding;
 import laser.littlejil.analysis.translation.adapter.IParameterBinding;
 import laser.littlejil.analysis.translation.adapter.StepKind;
 
@@ -26,6 +27,7 @@ class StepInstance implements IStepInstance {
 	ExceptionConfig config_ = new ExceptionConfig();
 	List<ExceptionInstance> exceptions_ = new ArrayList<ExceptionInstance>();
 	List<IParameterInstance> params_ = new ArrayList<IParameterInstance>();
+	List<IChannelBinding> channels_ = new ArrayList<IChannelBinding>();
 
 	StepInstance(String name, StepKind kind, StepInstance parent, List<IParameterBinding> bindings) {
 		name_ = name;
@@ -96,6 +98,10 @@ class StepInstance implements IStepInstance {
 
 	public List<IParameterInstance> getParameterInstances() {
 		return params_;
+	}
+
+	public List<IChannelBinding> getChannelBindings() {
+		return channels_;
 	}
 
 	public ControlFlowBadge getHandlerBadge(String exceptionName) {
