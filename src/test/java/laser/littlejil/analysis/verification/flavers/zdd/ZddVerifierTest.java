@@ -1,7 +1,6 @@
 package laser.littlejil.analysis.verification.flavers.zdd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -184,22 +183,46 @@ public class ZddVerifierTest {
 		}
 	}
 
-	@Test
-	public void counterexampleSimplifiesToTheTraceOfItsEvents() throws Exception {
-		AnalysisResults broken = verify(problem(precedes("broken.per", "l1p", "l3")), null, false);
-		Path path = ((FindPathResults) broken).getPath();
-		List<PathNode> all = Collections.list(path.getPathNodes());
-		List<PathNode> simple = Collections.list(new FlaversPathSimplifier(path).simplify().getPathNodes());
-		assertTrue(simple.size() <= all.size());
-		int last = -1;
-		for (PathNode n : simple) {
-			assertTrue(all.indexOf(n) > last);
-			last = all.indexOf(n);
+	/** A PER file over the events of its first two moves "from event to", with states 0 (the start) and 1, those named accepting. */
+	private File fsa(String name, String accepting, String... moves) throws Exception {
+		StringBuilder text = new StringBuilder("digraph \"" + name + "\" {\n");
+		for (String event : new String[] { moves[0].split(" ")[1], moves[1].split(" ")[1] }) {
+			text.append("\t// alphabet {., GLOBAL, " + event + "}\n");
 		}
-		List<String> events = names(new FlaversTraceParser(new TraceEventFactory()).parse(new FlaversPathSimplifier(path).simplify()));
-		assertEquals("l3", events.get(events.size() - 1));
-		assertFalse(events.contains("l1p"));
-		assertTrue(events.toString(), Arrays.asList("e", "x", "c", "l3").containsAll(events));
+		text.append("\tinit [shape=point];\n\tinit -> 0;\n");
+		for (String state : new String[] { "0", "1" }) {
+			text.append("\t" + state + " [label=\"" + state + "\", shape=" + (accepting.contains(state) ? "doublecircle" : "circle") + "];\n");
+		}
+		for (String move : moves) {
+			String[] m = move.split(" ");
+			text.append("\t" + m[0] + " -> " + m[2] + " [label=\"{., GLOBAL, " + m[1] + "}\"];\n");
+		}
+		return Fixtures.write(tmp.getRoot(), name, text.append("}\n").toString());
+	}
+
+	/** The simplified counterexample of the property, with the ids of its TFG nodes. */
+	private Path simplified(File property, List<Integer> ids) throws Exception {
+		Path path = new FlaversPathSimplifier(((FindPathResults) verify(problem(property), null, false)).getPath()).simplify();
+		for (Object n : Collections.list(path.getPathNodes())) {
+			ids.add(((PathNode) n).getTfgNode().getID());
+		}
+		return path;
+	}
+
+	@Test
+	public void counterexampleSimplifiesToTheNodesRelatedToItsEnd() throws Exception {
+		// c after l3 crashes. The path runs root 0 1, starts 3 4 5, leaf1 12 13 15 (l1p, e) 16 (end), join 6,
+		// leaf2 17 18, leaf3 21 22 23 (l3), leaf2 19 (c): the root's nodes and leaf1's end share no task or
+		// alphabet with c or with a node kept after them, and are dropped.
+		List<Integer> ids = new ArrayList<Integer>();
+		Path crash = simplified(fsa("crash.per", "01", "0 l3 1", "0 c 0", "1 l3 1"), ids);
+		assertEquals(Arrays.asList(25, 12, 13, 15, 17, 18, 21, 22, 23, 19), ids);
+		assertEquals(Arrays.asList("l1p", "e", "l3", "c"), names(new FlaversTraceParser(new TraceEventFactory()).parse(crash)));
+		// l1p not followed by l3 ends in a non-accepting state: the nodes related to l1p come first, then
+		// all the others in their order.
+		Path open = simplified(fsa("open.per", "0", "0 l1p 1", "0 l3 0", "1 l1p 1", "1 l3 0"), ids = new ArrayList<Integer>());
+		assertEquals(Arrays.asList(25, 21, 22, 23, 12, 0, 1, 3, 4, 5, 13, 15, 16, 6, 17, 18, 19, 20, 7, 24, 8, 9, 10, 11, 26), ids);
+		assertEquals(Arrays.asList("l3", "l1p", "e", "c"), names(new FlaversTraceParser(new TraceEventFactory()).parse(open)));
 	}
 
 	@Test
