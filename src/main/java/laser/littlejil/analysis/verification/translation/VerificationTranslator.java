@@ -45,7 +45,7 @@ public class VerificationTranslator {
 		} else {
 			inputCreator = new FlaversInputCreator(setting_);
 		}
-		// The stand-in unrolling does not optimize, so the unoptimized program is the same one.
+		// The process is unrolled once and not optimized, so that one program is both the optimized and the unoptimized one.
 		inputCreator.create(ljProgram_, ljProgram_, birProgram_);
 	}
 

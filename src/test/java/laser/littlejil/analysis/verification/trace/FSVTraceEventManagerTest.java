@@ -106,15 +106,17 @@ public class FSVTraceEventManagerTest {
 	@Test
 	public void exceptionsOfARequisiteOrOfANonLeafStepItself() throws Exception {
 		File jul = tmp.newFile("p.jul");
-		Files.write(jul.toPath(), ("root sequential throws r\n  a leaf throws e pre check\n    check leaf throws e\n  b leaf throws e\n")
+		Files.write(jul.toPath(), ("root sequential throws r\n  a leaf throws e pre check\n    check leaf throws e\n  b leaf throws e\n"
+				+ "  c leaf throws e post audit\n    audit leaf throws e\n")
 				.getBytes());
 		ILJUnrolledProgram program = new ProcessUnrolling().unroll(new JarJulFile(jul).getProgram(),
 				new SimpleTranslationSetting(null, ""));
 		FSVTraceEventManager manager = manager(program, new EventDefinitions());
 		IStepInstance a = step("a");
 		IStepInstance root = step("root");
-		// a's e is thrown by its prerequisite, which the translation handles itself.
+		// a's e is thrown by its prerequisite, c's by its postrequisite, which the translation handles itself.
 		assertEquals(Arrays.asList(), names(manager.getEvents(new TerminatedStepState(a, a.getExceptionInstances()))));
+		assertEquals(Arrays.asList(), names(manager.getEvents(new TerminatedStepState(step("c"), step("c").getExceptionInstances()))));
 		assertEquals(Arrays.asList("exc_b_e"),
 				names(manager.getEvents(new TerminatedStepState(step("b"), step("b").getExceptionInstances()))));
 		assertEquals(Arrays.asList("exc_root_r"),

@@ -118,9 +118,8 @@ public class LittleJilArtifactBuilderTest {
 
 	@Test
 	public void frontEndSettingRunsTheTranslationInsideTheBuilder() throws Exception {
-		VerificationTranslator translator = translate();
-		VerificationSetting setting = new VerificationSetting();
-		setting.loadFromFile(saveVeri(translator));
+		translate();
+		saveVeri();
 		Fixtures.write(new File(out_, "tests"), "lj.config", "main_routine root\nlj_frontend_setting s.veri\nproperty p.per true\n"
 				+ "task_constraint root\n");
 		LittleJilArtifactBuilder builder = builder();
@@ -148,14 +147,12 @@ public class LittleJilArtifactBuilderTest {
 		}
 	}
 
-	private String saveVeri(VerificationTranslator translator) throws Exception {
+	private void saveVeri() throws Exception {
 		VerificationSetting setting = Fixtures.setting(tmp.getRoot(), VerifierType.FLAVERS, new File(tmp.getRoot(), "p.per"));
 		setting.setCleanBuild(false);
 		DialogSettings s = new DialogSettings("setting");
 		VerificationSettingXML.save(setting, s);
-		String veri = new File(out_, "source/s.veri").getPath();
-		s.save(veri);
-		return veri;
+		s.save(new File(out_, "source/s.veri").getPath());
 	}
 
 	@Test
