@@ -51,7 +51,6 @@ public class BirTranslator {
 	private Map<IStepInstance, BirThread> threads_ = new HashMap<IStepInstance, BirThread>();
 	private Map<IStepInstance, Function<String, BirLocation>> excs_ = new HashMap<IStepInstance, Function<String, BirLocation>>();
 	private Map<BirThread, BirLocation> ends_ = new LinkedHashMap<BirThread, BirLocation>();
-	private Map<IStepInstance, BirLocation> handled_ = new HashMap<IStepInstance, BirLocation>();
 
 	public BirTranslator(ILJUnrolledProgram program) {
 		program_ = program;
@@ -235,12 +234,8 @@ public class BirTranslator {
 				: badge == ControlFlowBadge.RESTART ? state(s, StepStateKind.STARTED) : state(s, StepStateKind.TERMINATED);
 		if (h == null)
 			return target;
-		BirLocation j = handled_.get(h);
-		if (j == null) {
-			j = loc(threads_.get(s), names_.get(h) + "_handled");
-			handled_.put(h, j);
-			gen(h, threads_.get(s), j, x -> state(s, StepStateKind.TERMINATED), null);
-		}
+		BirLocation j = loc(threads_.get(s), names_.get(h) + "_handled");
+		gen(h, threads_.get(s), j, x -> state(s, StepStateKind.TERMINATED), null);
 		link(j, target);
 		return state(h, StepStateKind.POSTED);
 	}
