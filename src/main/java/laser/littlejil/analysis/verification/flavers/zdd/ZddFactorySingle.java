@@ -164,8 +164,8 @@ public class ZddFactorySingle {
 		zddFreePos = 2;
 		for(int i=0;i<cache.length;i++)
 			cache[i]=0;
-		for(int i=0;i<tranCache.length;i++)
-			tranCache[i]=0;
+		tranCache = new int[cacheSize*3];
+		countCache = null;
 		for(int i=0;i<violationTuple.length;i++)
 			violationTuple[i]=null;
 		zddProduced = 0;
@@ -657,8 +657,8 @@ public class ZddFactorySingle {
 	}
 	
     /**
-     * The last FSA is the property. Find a violating state of it, then require every other FSA to
-     * be in an accept state. violationTuple is filled along the way and read by getViolationTuple.
+     * The last FSA is the property. Try each violating state of it until every other FSA can be
+     * in an accept state. violationTuple is filled along the way and read by getViolationTuple.
      */
     protected boolean checkViolationHelper(int z) {
 		int pi=fsas.length-1;
@@ -671,14 +671,12 @@ public class ZddFactorySingle {
 
 			if (((IndexedPropertyState)s).isViolation()) {
 				violationTuple[pi] = s;
-				break;
+				if (checkViolationRec(getHigh(zt), fsas.length-2))
+					break;
 			}
 			zt = getLow(zt);
 		}
-		if (zt==ZDD_EMPTY)
-			return false;
-	
-		return checkViolationRec(getHigh(zt), fsas.length-2);
+		return zt != ZDD_EMPTY;
 	}
 
 	public boolean checkViolationRec(int z, int fsaIndex) {
@@ -723,9 +721,10 @@ public class ZddFactorySingle {
 		if (z == ZDD_BASE)
 			return 1;
 		
-		// Once count() has run, tranCache is null, so applyTran must not be used until reset().
+		// Once count() has run, tranCache is null, so applyTran must not be used until reset() or
+		// myReset().
 		if (countCache == null) {
-			// drop the transition cache; reset() creates a new one.
+			// drop the transition cache; reset() and myReset() create a new one.
 			tranCache = null; 
 			countCache = new long[cacheSize*2];
 		}
@@ -945,13 +944,13 @@ public class ZddFactorySingle {
 			setNext(i,zddFreePos);
 			zddFreePos = i;
 		}
+		hash2Index[0]=hash2Index[1]=0;
 		
 		for (int i=0; i<cacheSize; i++) {
 			cache[i*4+2]=-1;
-			countCache=null;
-			tranCache = new int[cacheSize*3];
-
 		}
+		countCache=null;
+		tranCache = new int[cacheSize*3];
 	}
 /*************************************************************
  * END Private stuff	

@@ -43,7 +43,11 @@ import laser2.flavers.analysis.PropertyResult;
 import laser2.flavers.findpath.FindPathResults;
 import laser2.flavers.findpath.Path;
 import laser2.flavers.findpath.PathNode;
+import laser2.flavers.indexedfsa.IndexedFsa;
+import laser2.flavers.indexedfsa.IndexedFsaState;
+import laser2.flavers.indexedproperty.IndexedProperty;
 import laser2.flavers.java.tfg.JavaTfg;
+import laser2.flavers.tuple.Tuple;
 import laser2.graph.tfg.TfgNodeInterface;
 import laser2.util.argument.Arguments;
 
@@ -162,6 +166,27 @@ public class ZddVerifierTest {
 				+ "\tinit [shape=point];\n\tinit -> 0;\n\t0 [label=\"0\", shape=doublecircle];\n\t1 [label=\"1\", shape=circle];\n"
 				+ "\t0 -> 1 [label=\"{., GLOBAL, l3}\"];\n\t1 -> 1 [label=\"{., GLOBAL, l3}\"];\n}\n");
 		assertEquals(PropertyResult.CONCLUSIVE, verify(problem(broken, noL3), null, false).getResult(0).getResult());
+		// l3 first crashes the property with the constraint left in 0; l1p first ends in the violation 1 with the
+		// constraint accepting: the later violating state is tried too.
+		File ends = fsa("ends.per", "0", "0 l1p 1", "1 l3 1", "1 l1p 1");
+		File l3ThenL1p = fsa("l3l1p.per", "1", "0 l1p 0", "0 l3 1", "1 l1p 0");
+		assertEquals(PropertyResult.INCONCLUSIVE, verify(problem(ends, l3ThenL1p), null, false).getResult(0).getResult());
+	}
+
+	@Test
+	public void myResetAfterCountStartsAnew() throws Exception {
+		AbstractAnalysisProblem problem = problem(precedes("kept.per", "l1p", "x"));
+		JavaTfg tfg = (JavaTfg) problem.getTfg();
+		IndexedProperty property = new IndexedProperty(problem.getProperties()[0], tfg);
+		ZddFactorySingle f = new ZddFactorySingle(problem.getTupleManager(), new IndexedFsa[] { property }, tfg, null);
+		Tuple start = problem.getTupleManager().makeTuple(new IndexedFsaState[] { property.getStartState() });
+		TfgNodeInterface[] nodes = { tfg.getNodeWithID(0), tfg.getNodeWithID(1), tfg.getNodeWithID(2) };
+		assertEquals(2, f.count(f.union(f.makeTuple(start, nodes[0]), f.makeTuple(start, nodes[1]))));
+		f.myReset();
+		// The same slots now hold single tuples: no count of the old diagram is kept.
+		f.makeTuple(start, nodes[0]);
+		f.makeTuple(start, nodes[1]);
+		assertEquals(1, f.count(f.makeTuple(start, nodes[2])));
 	}
 
 	@Test
