@@ -155,12 +155,13 @@ public class SPINInputCreator implements IVerificationToolInputCreator {
 				((LJUnrolledProgram) ljProgram_).save(fullName);
 			}
 
-			// Creates the dot file for the optimized process
-			new LJUnrolledProgramDotPrinter().toDot(ljProgram_, new PrintWriter(
-					fullName + ".dot"));
-			// Creates a text file for the optimized process
-			new LJUnrolledProgramTextPrinter().print(ljProgram_,
-					new PrintWriter(fullName + ".txt"));
+			try (PrintWriter dot = new PrintWriter(fullName + ".dot");
+					PrintWriter txt = new PrintWriter(fullName + ".txt")) {
+				// Creates the dot file for the optimized process
+				new LJUnrolledProgramDotPrinter().toDot(ljProgram_, dot);
+				// Creates a text file for the optimized process
+				new LJUnrolledProgramTextPrinter().print(ljProgram_, txt);
+			}
 		} catch (IOException ex) {
 			LJAnalysisLogger.getInstance().log(2,
 					"Cannot save LittleJIL program file", null);

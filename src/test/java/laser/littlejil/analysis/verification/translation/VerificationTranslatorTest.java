@@ -51,6 +51,8 @@ public class VerificationTranslatorTest {
 				"tests/flavers.ulj.txt", "process", "source" }) {
 			assertTrue(f, out(f).exists());
 		}
+		assertTrue(read(out("tests/flavers.ulj.txt")).contains("leaf3 leaf"));
+		assertTrue(read(out("tests/flavers.ulj.dot")).trim().endsWith("}"));
 		assertFalse(stale.exists());
 		String config = read(out("tests/flavers.config"));
 		for (String line : new String[] { "main_routine root", "bir root.bir", "property p.per true", "task_constraint root",
@@ -94,6 +96,8 @@ public class VerificationTranslatorTest {
 				"spin/unrolled_process.ulj.txt" }) {
 			assertTrue(f, out(f).exists());
 		}
+		assertTrue(read(out("spin/unrolled_process.ulj.txt")).contains("leaf3 leaf"));
+		assertTrue(read(out("spin/unrolled_process.ulj.dot")).trim().endsWith("}"));
 		String promela = read(out("spin/root.bir.prom"));
 		assertTrue(promela.contains("#include \"" + out("spin/p.per").getPath() + "\""));
 		assertTrue(promela, promela.contains("#define type_1 byte\n"));

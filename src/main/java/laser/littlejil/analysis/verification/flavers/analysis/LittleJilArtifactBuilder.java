@@ -319,18 +319,21 @@ public class LittleJilArtifactBuilder extends JavaArtifactBuilder {
 			String fileName = getPath() + FS + 
 			"repository" + FS + pBirProgram.getName() + ".bir";
 			PrintWriter out = new PrintWriter(new FileWriter(fileName), true);
-			BanderaPrinter converter = null;
-			// A null prefix prints names unchanged; otherwise names are renamed and the mapping
-			// goes to the given file.
-			if (pVariableNamePrefix == null) {
-				converter = new BanderaPrinter(out);
-			} else {
-				converter = new VariableRenamerPrinter(
-						pVariableNamePrefix, pVariableNameMappingFileName, out);
+			try {
+				BanderaPrinter converter = null;
+				// A null prefix prints names unchanged; otherwise names are renamed and the mapping
+				// goes to the given file.
+				if (pVariableNamePrefix == null) {
+					converter = new BanderaPrinter(out);
+				} else {
+					converter = new VariableRenamerPrinter(
+							pVariableNamePrefix, pVariableNameMappingFileName, out);
+				}
+				converter.visitProgram(pBirProgram);
+			} finally {
+				// The writer must be closed before buildBext reads the same file back.
+				out.close();
 			}
-			converter.visitProgram(pBirProgram);
-			// The writer must be closed before buildBext reads the same file back.
-			out.close();
 			bextTransSystem = buildBext(new BextSpec(fileName));
 		} catch (IOException ioe) {
 			throw new ArtifactBuildException(ioe);
@@ -388,8 +391,9 @@ public class LittleJilArtifactBuilder extends JavaArtifactBuilder {
 					artifactDirectory + FS +
 					pFileName + LJ_UNROLLED_PROGRAM_ARTIFACT_EXTENSION +
 					LJ_UNROLLED_PROGRAM_SPEC_EXTENSION;
-				new LJUnrolledProgramTextPrinter().print(
-						ljUnrolledProgram, new PrintWriter(ljUnrolledProgramFileName));
+				try (PrintWriter out = new PrintWriter(ljUnrolledProgramFileName)) {
+					new LJUnrolledProgramTextPrinter().print(ljUnrolledProgram, out);
+				}
 			} catch (FileNotFoundException fnfe) {
 				throw new ArtifactBuildException(
 						"Artifact, \"" + ljUnrolledProgram.getProgramName() + "\", cannot be visualized."

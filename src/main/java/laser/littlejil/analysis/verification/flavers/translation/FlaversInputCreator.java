@@ -176,10 +176,11 @@ public class FlaversInputCreator implements IFlaversDirectories, IVerificationTo
 				((LJUnrolledProgram) ljProgram_).save(fullName);
 			}
 			
-			(new LJUnrolledProgramDotPrinter()).toDot(ljProgram_, 
-					new PrintWriter(fullName + ".dot"));
-			(new LJUnrolledProgramTextPrinter()).print(ljProgram_, 
-					new PrintWriter(fullName + ".txt"));
+			try (PrintWriter dot = new PrintWriter(fullName + ".dot");
+					PrintWriter txt = new PrintWriter(fullName + ".txt")) {
+				(new LJUnrolledProgramDotPrinter()).toDot(ljProgram_, dot);
+				(new LJUnrolledProgramTextPrinter()).print(ljProgram_, txt);
+			}
 		} catch (IOException ex) {
 			LJAnalysisLogger.getInstance().log(2,
 					"Cannot save LittleJIL program file",

@@ -120,7 +120,7 @@ public class SimpleStepAdapter implements ILJStep {
 	}
 
 	public boolean isUnbounded() {
-		return true;
+		return false;
 	}
 
 	public void setStepKind(StepKind kind) {

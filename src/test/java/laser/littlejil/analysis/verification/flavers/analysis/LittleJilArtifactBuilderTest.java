@@ -132,6 +132,7 @@ public class LittleJilArtifactBuilderTest {
 		for (String f : new String[] { "artifacts/root.ulj.txt", "repository/root.ulj.per", "repository/root.bir" }) {
 			assertTrue(f, new File(out_, f).exists());
 		}
+		assertTrue(new String(Files.readAllBytes(new File(out_, "artifacts/root.ulj.txt").toPath())).contains("leaf3 leaf"));
 
 		StringWriter testCase = new StringWriter();
 		builder.buildModelSpec(parsed).toTestCase(testCase);

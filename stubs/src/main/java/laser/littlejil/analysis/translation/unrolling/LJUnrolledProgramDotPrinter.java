@@ -21,7 +21,5 @@ public class LJUnrolledProgramDotPrinter {
 			out.println("  n" + all.indexOf(s.getParent()) + " -> n" + i + (role.isEmpty() ? "" : " [label=\"" + role + "\"]") + ";");
 		}
 		out.println("}");
-		out.flush();
-		out.close();
 	}
 }

@@ -21,8 +21,6 @@ public class LJUnrolledProgramTextPrinter {
 			}
 			out.println(b);
 		}
-		out.flush();
-		out.close();
 	}
 
 	/** How an instance hangs below its parent: "", "pre ", "post " or "handler ". */
