@@ -23,7 +23,13 @@ public class Constraints implements Cloneable, Iterable<IPropertyInfo>{
 	}
 	
 	public void remove(IPropertyInfo contraint){
-		constraints_.remove(contraint);
+		for (IPropertyInfo c : constraints_)
+		{
+			if (c.equals(contraint)) {
+				constraints_.remove(c);
+				return;
+			}
+		}
 	}
 	
 	public IPropertyInfo getConstraint(String fileName)

@@ -63,18 +63,16 @@ public class PropelProject {
 	
 	public void resolve() throws Exception
     {
-        FileInputStream fis = null;
-        ObjectInputStream in = null;
         /* Construct a stream attached to the file provided by the current file name */
-        fis = new FileInputStream(new File(projectFileName_));
-        in = new ObjectInputStream(fis);
-        /* Now we read the project (the beast which started it all) from the stream */
-        project_ = (Project)(in.readObject());
-        /* After deserializing all of the objects the references from transient fields are not setup. The Deserialized Cleanup Visitor will
-        restore these references */
-        project_.acceptVisitor(new DeserializationCleanupVisitor());
-        project_.acceptVisitor(new PropertyTemplatesCollector());
-        in.close();
+        try (FileInputStream fis = new FileInputStream(new File(projectFileName_));
+        		ObjectInputStream in = new ObjectInputStream(fis)) {
+        	/* Now we read the project (the beast which started it all) from the stream */
+        	project_ = (Project)(in.readObject());
+        	/* After deserializing all of the objects the references from transient fields are not setup. The Deserialized Cleanup Visitor will
+        	restore these references */
+        	project_.acceptVisitor(new DeserializationCleanupVisitor());
+        	project_.acceptVisitor(new PropertyTemplatesCollector());
+        }
     }
 	
 	private boolean silentResolve(){
@@ -83,6 +81,8 @@ public class PropelProject {
 			resolve();
 		}
 		catch(Exception e){
+			// An unreadable project has no properties.
+			propertyMap_ = new HashMap<String, PropertyTemplate>();
 			return false;
 		}
 		return true;

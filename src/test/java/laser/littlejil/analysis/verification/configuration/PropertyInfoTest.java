@@ -252,5 +252,7 @@ public class PropertyInfoTest {
 		info.setPropertyName("missing");
 		assertEquals(Arrays.asList(), events(info));
 		assertTrue(log, log.contains("\"missing\" does not exist"));
+		info.setFileName(new File(out, "none.prop").getPath());
+		assertEquals(Arrays.asList(), events(info));
 	}
 }
