@@ -73,9 +73,10 @@ public class BIR2PromalaTranslator {
 		options.setMemoryLimit(this.memoryLimit_);
 		// The Promela text goes to filename + ".prom". Autoflush is on, so each println reaches
 		// the file as it is written.
-		PrintWriter out = new PrintWriter(new FileOutputStream(filename
-				+ ".prom"), true);
-		SpinTrans.translate(sys, options, out);
+		try (PrintWriter out = new PrintWriter(new FileOutputStream(filename
+				+ ".prom"), true)) {
+			SpinTrans.translate(sys, options, out);
+		}
 	}
 
 	/**
@@ -118,15 +119,15 @@ public class BIR2PromalaTranslator {
 				return trace;
 			} else {
 				// Read the trail file
-				BufferedReader reader = new BufferedReader(new FileReader(
-						trailFile));
-				String line = reader.readLine();
-				while (line != null) {
-					// Lines are parsed in file order, because the trace is built step by step.
-					parseLine(line, trace, system);
-					line = reader.readLine();
+				try (BufferedReader reader = new BufferedReader(new FileReader(
+						trailFile))) {
+					String line = reader.readLine();
+					while (line != null) {
+						// Lines are parsed in file order, because the trace is built step by step.
+						parseLine(line, trace, system);
+						line = reader.readLine();
+					}
 				}
-				reader.close();
 				trace.done();
 				trace.setVerified(false);
 				return trace;

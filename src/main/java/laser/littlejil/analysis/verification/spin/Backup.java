@@ -44,11 +44,12 @@ public class Backup {
 
 			// The output goes to birFileName + ".bir". The header is printed first so that it
 			// precedes the BIR body.
-			PrintWriter out = new PrintWriter(new FileOutputStream(new File(birFileName + ".bir")), true);
-			// Print the file header
-			printHeader(out, birFileName);
-			// Print the file body
-			BirPrinter.print(sys, out);
+			try (PrintWriter out = new PrintWriter(new FileOutputStream(new File(birFileName + ".bir")), true)) {
+				// Print the file header
+				printHeader(out, birFileName);
+				// Print the file body
+				BirPrinter.print(sys, out);
+			}
 		}
 	}
 
@@ -77,8 +78,10 @@ public class Backup {
 			// BIR2PromalaTranslator.DEFAULT_MEM_LIMIT.
 			options.setMemoryLimit(256);
 
-			SpinTrans.translate(sys, options, new PrintWriter(new FileOutputStream(new File(filename
-					+ ".prom")), true));
+			try (PrintWriter out = new PrintWriter(new FileOutputStream(new File(filename
+					+ ".prom")), true)) {
+				SpinTrans.translate(sys, options, out);
+			}
 		}
 	}
 
@@ -128,6 +131,7 @@ public class Backup {
 				}
 			}
 		}while (tmpStr != null);	// until the end of the trail file
+		input.close();
 
 		return usefulLines;
 	}
@@ -148,8 +152,10 @@ public class Backup {
 			// The SMV translation runs with both the safety and interleaving options switched on.
 			options.setSafety(true);
 			options.setInterleaving(true);
-			SmvTrans.translate(sys, options, new PrintWriter(new FileOutputStream(new File(filename
-					+ ".smv")), true));
+			try (PrintWriter out = new PrintWriter(new FileOutputStream(new File(filename
+					+ ".smv")), true)) {
+				SmvTrans.translate(sys, options, out);
+			}
 		}
 	}
 

@@ -21,9 +21,10 @@ public class VariableRenamer {
 		variableNamePrefix_ = variableNamePrefix;
 		variableNameMapping_ = new TreeMap<String, String>();
 
-		FileInputStream in = new FileInputStream(variableNameMappingFileName);
 		Properties variableNameMappingProps = new Properties();
-		variableNameMappingProps.load(in);
+		try (FileInputStream in = new FileInputStream(variableNameMappingFileName)) {
+			variableNameMappingProps.load(in);
+		}
 
 		Enumeration<Object> keysEnum = variableNameMappingProps
 				.keys();
