@@ -1,7 +1,6 @@
 package laser.littlejil.analysis.verification.trace;
 
 import java.util.Collection;
-import java.util.List;
 
 import laser.littlejil.analysis.trace.IStepState;
 import laser.littlejil.analysis.trace.ITraceEvent;
@@ -51,7 +50,7 @@ public class FSVTraceEventManager implements ITraceEventManager {
 	public TraceEventList getEvents(IStepState stepState) {
 		TraceEventList events = new TraceEventList();
 		for (EventDefinition eventDef :eventDefinitions_) {
-			for (IEventBinding eb : (List<IEventBinding>)eventDef.getAllBindings()) {
+			for (IEventBinding eb : eventDef.getAllBindings()) {
 				if (eb.match(stepState)) {
 					// The event name is used both as the event's name and as its description.
 					ITraceEvent event = eventFactory_.getTraceEvent(eventDef.getEventName(), eventDef.getEventName());

@@ -67,7 +67,7 @@ public class VerificationSettingXML implements XMLTags {
 	
 		if (setting.getEventDefinitions() != null) {
 			DialogSettings s = new DialogSettings("event_definitions");
-			EventDefinitionsXML.save((EventDefinitions)setting.getEventDefinitions(), s);
+			EventDefinitionsXML.save(setting.getEventDefinitions(), s);
 			session.addSection(s);
 		}
 		

@@ -106,7 +106,7 @@ public class LittleJilArtifactBuilderTest {
 		assertSame(notStarted, live.getNextState(node(tfg, "{leaf1, end}")));
 		assertSame(notStarted, notStarted.getNextState(node(tfg, "{leaf1, join}")));
 
-		int finalNode = ((TfgNodeInterface) tfg.getFinalNode()).getID();
+		int finalNode = tfg.getFinalNode().getID();
 		IndexedFsa main = problem.getTaskConstraints()[0];
 		assertTrue(main.getStartState().getNextState(finalNode).isCrashState());
 		IndexedFsa leaf = problem.getTaskConstraints()[1];
