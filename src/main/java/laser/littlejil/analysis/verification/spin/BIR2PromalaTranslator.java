@@ -87,7 +87,7 @@ public class BIR2PromalaTranslator {
 	 * @throws Exception
 	 */
 	public void printTrace(String filename) throws Exception {
-		TransSystem sys = BirBuilder.parse(filename + ".bir");
+		BirBuilder.parse(filename + ".bir");
 	}
 
 	/**

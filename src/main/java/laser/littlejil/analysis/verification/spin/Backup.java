@@ -18,7 +18,6 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.PrintWriter;
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -74,9 +73,7 @@ public class Backup {
 		// Convert the BIR system to a SPIN model
 		if (sys != null) {
 			SpinOptions options = new SpinOptions();
-			// The memory limit is fixed at 256, the same value as
-			// BIR2PromalaTranslator.DEFAULT_MEM_LIMIT.
-			options.setMemoryLimit(256);
+			options.setMemoryLimit(BIR2PromalaTranslator.DEFAULT_MEM_LIMIT);
 
 			try (PrintWriter out = new PrintWriter(new FileOutputStream(new File(filename
 					+ ".prom")), true)) {
@@ -93,7 +90,7 @@ public class Backup {
 	 * @throws Exception
 	 */
 	public static void printTrace(String filename) throws Exception {
-		TransSystem sys = BirBuilder.parse(filename + ".bir");
+		BirBuilder.parse(filename + ".bir");
 	}
 
 	/**
@@ -114,9 +111,8 @@ public class Backup {
 		BufferedReader input 
 			= new BufferedReader (new FileReader (fileName + ".trail"));
 		// The list starts empty and stays empty when no line matches.
-		List<String> usefulLines = new LinkedList<String>( new ArrayList<String>( 3 ) );
+		List<String> usefulLines = new LinkedList<String>();
 		
-		String separator = System.getProperty("line.separator");
 		String tmpStr = null;
 		do
 		{

@@ -126,7 +126,6 @@ public class ZddFactorySingle {
 		highsTran=new int[varCount];
 
 		Runtime rt= Runtime.getRuntime();
-		long max = rt.maxMemory();
 			System.gc();
 		long free = rt.freeMemory();
 		// Each node costs 16 bytes in zddNodes plus 4 in hash2Index, hence 20 bytes, and only 80%
@@ -370,7 +369,6 @@ public class ZddFactorySingle {
 			// not a successor.
 			Enumeration e = new SuccessorNodeEnumeration(((TfgNodeInterface)tfg.getNodeWithID(s1)).getSuccessorEdges());
 			TfgNodeInterface succ;
-			boolean isSucc = false;
 			while(e.hasMoreElements()){
 				succ = (TfgNodeInterface)e.nextElement();
 				if(succ.getID() == s2)
@@ -514,11 +512,9 @@ public class ZddFactorySingle {
 			if (fsaIndex == fsas.length) {
 
 				int si = var - fsaStateNum;
-				int di = vd -fsaStateNum;
 				if (isSucc(si, li)) {
 					// At the TFG level the new variable is li's own, which is d's top variable, so
 					// no comparison is needed here.
-					int newvar = li+fsaStateNum;
 					int high = applyTranGetSourceRec(getHigh(zt), getHigh(d), li, fsaIndex-1);
 					ref(high);
 					if (high != ZDD_EMPTY) {
@@ -550,7 +546,7 @@ public class ZddFactorySingle {
 		return ZDD_EMPTY;
 	}
 
-	private int applyTranRec1(int z, int li, int fsaIndex) throws AnalysisException {
+	private int applyTranRecBySuccessors(int z, int li, int fsaIndex) throws AnalysisException {
 
 		if (z==ZDD_BASE || z==ZDD_EMPTY)
 			return z;
