@@ -280,7 +280,7 @@ public class PropelProject {
             HashMap<String, Integer> stateIDMap = new HashMap<String, Integer>();
             StringBuffer sb = new StringBuffer();
             sb.append((char)176); // label the FSAT code uses for "any event"
-            String period = new String(sb); 
+            String anyEventLabel = new String(sb); 
             for (FSATStateInterface currentTemplateState : ptStates) {
             	currentTemplateState.updateRepresentation();
             	currentFSAState = fsa.createFsaState();
@@ -315,7 +315,7 @@ public class PropelProject {
                 		/* Then we retrieve the label from the transition, so that we can get the name of the label and add it to the 
                 		 * list of labels in the Legato Fsa (each label has a name and type parameter) */
                 		FSATTransitionLabel transLabel = ((MultiLabelItem)transition.getLabel().getVisibleItems().get(0)).getLabel();
-                		if (transLabel.toString().equals(period)){
+                		if (transLabel.toString().equals(anyEventLabel)){
                 			for (String label : labels){
                 				addTransition(currentFSAState, convertLabelToOutputFormat(label), destinationFSAState);
                 			}

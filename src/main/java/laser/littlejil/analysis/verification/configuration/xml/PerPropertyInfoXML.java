@@ -13,9 +13,9 @@ public class PerPropertyInfoXML implements XMLTags {
 
 		// The stored type must be PER; a section written for another format is rejected with
 		// ConfigurationFileException.
-		PropertyFormat propertyType_ = PropertyFormat.valueOf(session
+		PropertyFormat propertyType = PropertyFormat.valueOf(session
 				.get("type"));
-		if (propertyType_ == PropertyFormat.PER) {
+		if (propertyType == PropertyFormat.PER) {
 			ppi.setFileName(session.get("file_name"));
 		} else
 			throw new ConfigurationFileException("Unmatched property type: "

@@ -12,9 +12,9 @@ public class PropelPropertyInfoXML implements XMLTags {
 
 		// The stored type must be PROPEL; a section written for another format is rejected with
 		// ConfigurationFileException.
-		PropertyFormat propertyType_ = PropertyFormat.valueOf(
+		PropertyFormat propertyType = PropertyFormat.valueOf(
 				session.get("type"));
-		if (propertyType_ == PropertyFormat.PROPEL) {
+		if (propertyType == PropertyFormat.PROPEL) {
 			ppi.setPropertyName(session.get("property_name"));
 			ppi.setFileName(session.get("file_name"));
 		} else

@@ -21,17 +21,17 @@ public class PropertyInfoXML implements XMLTags {
 		
 		// An unrecognised name makes valueOf throw IllegalArgumentException. The else branch is
 		// reached only for a constant with no loader.
-		PropertyFormat propertyType_ = PropertyFormat.valueOf(
+		PropertyFormat propertyType = PropertyFormat.valueOf(
 				session.get("type"));
-		if (propertyType_ == PropertyFormat.QRE) {
+		if (propertyType == PropertyFormat.QRE) {
 			pi = new QrePropertyInfo();
 			QrePropertyInfoXML.load((QrePropertyInfo)pi, session);
 		}
-		else if (propertyType_ == PropertyFormat.PER) {
+		else if (propertyType == PropertyFormat.PER) {
 			pi = new PerPropertyInfo();
 			PerPropertyInfoXML.load((PerPropertyInfo)pi, session);
 		}
-		else if (propertyType_ == PropertyFormat.PROPEL) {
+		else if (propertyType == PropertyFormat.PROPEL) {
 			pi = new PropelPropertyInfo();
 			PropelPropertyInfoXML.load((PropelPropertyInfo)pi, session);
 		}

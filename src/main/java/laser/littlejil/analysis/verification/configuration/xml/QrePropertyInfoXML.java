@@ -12,9 +12,9 @@ public class QrePropertyInfoXML implements XMLTags {
 
 		// The stored type must be QRE; a section written for another format is rejected with
 		// ConfigurationFileException.
-		PropertyFormat propertyType_ = PropertyFormat.valueOf(session
+		PropertyFormat propertyType = PropertyFormat.valueOf(session
 				.get("type"));
-		if (propertyType_ == PropertyFormat.QRE) {
+		if (propertyType == PropertyFormat.QRE) {
 			qpi.setFileName(session.get("file_name"));
 		} else
 			throw new ConfigurationFileException("Unmatched property type: " + session.get("type"));

@@ -199,9 +199,9 @@ public class RemoveTau {
                 // A member of a tau SCC is replaced by its root, whose list covers the whole
                 // component.
                 if(sccInfos[successorNode.getID()].sccRoot!=null){
-                    TfgNodeInterface tmp=sccInfos[successorNode.getID()].sccRoot;
-                    generateNonTauSuccessor(tmp);
-                    nonTauSuccessors[node.getID()].or(nonTauSuccessors[tmp.getID()]);
+                    TfgNodeInterface sccRoot=sccInfos[successorNode.getID()].sccRoot;
+                    generateNonTauSuccessor(sccRoot);
+                    nonTauSuccessors[node.getID()].or(nonTauSuccessors[sccRoot.getID()]);
                     
                 }else{
                     generateNonTauSuccessor(successorNode);
