@@ -176,8 +176,9 @@ public class JarJulFile {
 		/** The child lines that are not handlers, pre- or postrequisites. */
 		public List<ILJStep> substeps() {
 			List<ILJStep> res = new ArrayList<ILJStep>();
+			List<ILJStep> handlers = getAllHandlerSteps();
 			for (ILJStep c : children_)
-				if (c != pre_ && c != post_ && !getAllHandlerSteps().contains(c))
+				if (c != pre_ && c != post_ && !handlers.contains(c))
 					res.add(c);
 			return res;
 		}

@@ -5,14 +5,11 @@ import laser.littlejil.analysis.translation.adapter.StepStateKind;
 import laser.littlejil.analysis.translation.unrolling.IStepInstance;
 
 public class FinishedStepState extends StepState {
-	private boolean retracted_;
-
 	public FinishedStepState(IStepInstance instance, boolean retracted) {
 		super(instance, retracted ? StepStateKind.RETRACTED : StepStateKind.COMPLETED);
-		retracted_ = retracted;
 	}
 
 	public boolean isRetracted() {
-		return retracted_;
+		return getStepStateKind() == StepStateKind.RETRACTED;
 	}
 }

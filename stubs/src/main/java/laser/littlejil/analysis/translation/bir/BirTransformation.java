@@ -5,19 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BirTransformation {
-	private BirLocation from_;
 	private BirLocation to_;
 	private IBirExp guard_;
 	private List<IBirAction> actions_ = new ArrayList<IBirAction>();
 
-	public BirTransformation(BirLocation from, BirLocation to, IBirExp guard) {
-		from_ = from;
+	public BirTransformation(BirLocation to, IBirExp guard) {
 		to_ = to;
 		guard_ = guard;
-	}
-
-	public BirLocation getFromLoc() {
-		return from_;
 	}
 
 	public BirLocation getToLoc() {

@@ -7,7 +7,6 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -71,9 +70,7 @@ public class BirTranslator {
 						"//" + e.getName() + " thrown by " + i.getStepName()));
 		}
 		IStepInstance root = program_.getRootStepInstance();
-		BirThread main = thread(root, true);
-		BirLocation end = ends_.get(main);
-		gen(root, main, end, e -> end, null);
+		thread(root, true);
 		for (Map.Entry<BirThread, BirLocation> en : ends_.entrySet())
 			en.getKey().addLocation(en.getValue());
 		markReachable();
@@ -93,11 +90,13 @@ public class BirTranslator {
 		return v;
 	}
 
-	/** A thread named after the instance; its exit location <thread>_end is added last. */
+	/** A thread named after the instance, running it; its exit location <thread>_end is added last. */
 	private BirThread thread(IStepInstance i, boolean main) {
 		BirThread t = new BirThread(names_.get(i), main);
 		bir_.addThread(t);
-		ends_.put(t, new BirLocation(t.getName() + "_end", t));
+		BirLocation end = new BirLocation(t.getName() + "_end", t);
+		ends_.put(t, end);
+		gen(i, t, end, e -> end, null);
 		return t;
 	}
 
@@ -121,7 +120,7 @@ public class BirTranslator {
 	}
 
 	private void edge(BirLocation from, BirLocation to, IBirExp guard, IBirAction... actions) {
-		BirTransformation t = new BirTransformation(from, to, guard);
+		BirTransformation t = new BirTransformation(to, guard);
 		for (IBirAction a : actions)
 			t.addAction(a);
 		from.addTransformation(t);
@@ -162,24 +161,22 @@ public class BirTranslator {
 			link(started, body);
 		} else if (s.getStepKind() == StepKind.PARALLEL) {
 			List<BirLocation> starts = new ArrayList<BirLocation>(), joins = new ArrayList<BirLocation>();
-			Set<String> thrown = new LinkedHashSet<String>();
+			boolean thrown = false;
 			for (IStepInstance c : subs) {
 				BirThread tc = thread(c, false);
-				BirLocation end = ends_.get(tc);
-				gen(c, tc, end, e -> end, null);
 				starts.add(loc(t, names_.get(s) + "_start_" + tc.getName()));
-				thrown.addAll(c.getExceptionConfig().getExceptionNames());
+				thrown |= !c.getExceptionConfig().getExceptionNames().isEmpty();
 			}
 			for (IStepInstance c : subs)
 				joins.add(loc(t, names_.get(s) + "_join_" + names_.get(c)));
-			BirLocation joined = thrown.isEmpty() ? body : loc(t, names_.get(s) + "_joined");
+			BirLocation joined = !thrown ? body : loc(t, names_.get(s) + "_joined");
 			link(started, starts.get(0));
 			for (int i = 0; i < n; i++) {
 				BirThread tc = threads_.get(subs.get(i));
 				edge(starts.get(i), i + 1 < n ? starts.get(i + 1) : joins.get(0), BirConstExp.TRUE, new StartAction(tc));
 				edge(joins.get(i), i + 1 < n ? joins.get(i + 1) : joined, new ThreadTerminateTestExp(tc), new JoinAction(tc));
 			}
-			if (!thrown.isEmpty()) {
+			if (thrown) {
 				link(joined, body);
 				for (IStepInstance c : subs)
 					for (String e : c.getExceptionConfig().getExceptionNames())

@@ -62,7 +62,6 @@ public class ProcessUnrolling {
 				inst.badges_.put(e, badge);
 				if (hb.getHandlerStep() != null) {
 					StepInstance hi = unroll(hb.getHandlerStep(), inst, null, out);
-					inst.handlerList_.add(hi);
 					inst.handlers_.put(Arrays.asList(from.getKey(), e), hi);
 				}
 			}

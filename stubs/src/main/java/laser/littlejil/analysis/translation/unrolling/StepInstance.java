@@ -4,6 +4,7 @@ package laser.littlejil.analysis.translation.unrolling;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,8 +22,7 @@ class StepInstance implements IStepInstance {
 	StepInstance pre_;
 	StepInstance post_;
 	List<IStepInstance> subs_ = new ArrayList<IStepInstance>();
-	List<StepInstance> handlerList_ = new ArrayList<StepInstance>();
-	Map<List<Object>, StepInstance> handlers_ = new HashMap<List<Object>, StepInstance>();
+	Map<List<Object>, StepInstance> handlers_ = new LinkedHashMap<List<Object>, StepInstance>();
 	Map<String, ControlFlowBadge> badges_ = new HashMap<String, ControlFlowBadge>();
 	ExceptionConfig config_ = new ExceptionConfig();
 	List<ExceptionInstance> exceptions_ = new ArrayList<ExceptionInstance>();
@@ -43,7 +43,7 @@ class StepInstance implements IStepInstance {
 			pre_.collect(out);
 		for (IStepInstance s : subs_)
 			((StepInstance) s).collect(out);
-		for (StepInstance h : handlerList_)
+		for (StepInstance h : handlers_.values())
 			h.collect(out);
 		if (post_ != null)
 			post_.collect(out);
