@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import laser.littlejil.analysis.verification.Fixtures;
 import laser.propel.fsat.AbstractFSATViewModel;
 import laser.propel.fsat.FSATStateInterface;
 import laser.propel.fsat.FSATTransitionLabel;
@@ -40,9 +41,7 @@ public class PropertyInfoTest {
 	private String log;
 
 	private String write(String name, String text) throws Exception {
-		File f = tmp.newFile(name);
-		Files.write(f.toPath(), text.getBytes("UTF-8"));
-		return f.getPath();
+		return Fixtures.write(tmp.getRoot(), name, text).getPath();
 	}
 
 	private String per(String name, String... labels) throws Exception {

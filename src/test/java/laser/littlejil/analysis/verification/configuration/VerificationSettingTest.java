@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +15,7 @@ import org.junit.rules.TemporaryFolder;
 
 import laser.littlejil.analysis.translation.configuration.ConfigurationFileException;
 import laser.littlejil.analysis.translation.utils.DialogSettings;
+import laser.littlejil.analysis.verification.Fixtures;
 import laser.littlejil.analysis.verification.configuration.binding.EventDefinition;
 import laser.littlejil.analysis.verification.configuration.binding.IEventBinding;
 import laser.littlejil.analysis.verification.configuration.xml.VerificationSettingXML;
@@ -57,9 +57,7 @@ public class VerificationSettingTest {
 				+ "<section name=\"verifier_setting\">" + item("type", "FLAVERS") + item("trace_on_unoptimized_proc", "true")
 				+ "<section name=\"parameters\">" + item("node_count", "true") + item("use_sort", "false") + "</section>\n"
 				+ "</section>\n</section>\n";
-		File f = tmp.newFile();
-		Files.write(f.toPath(), xml.getBytes("UTF-8"));
-		return f.getPath();
+		return Fixtures.write(tmp.getRoot(), "setting.veri", xml).getPath();
 	}
 
 	private static List<String> describe(VerificationSetting s) {

@@ -21,6 +21,8 @@ import org.junit.rules.TemporaryFolder;
 
 import edu.ksu.cis.bandera.bir.BirTrace;
 
+import laser.littlejil.analysis.verification.Fixtures;
+
 public class BIR2PromalaTranslatorTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -30,9 +32,7 @@ public class BIR2PromalaTranslatorTest {
 	}
 
 	private String write(String name, String text) throws Exception {
-		File f = new File(tmp.getRoot(), name);
-		Files.write(f.toPath(), text.getBytes("UTF-8"));
-		return f.getPath();
+		return Fixtures.write(tmp.getRoot(), name, text).getPath();
 	}
 
 	private static List<String> lines(String file) throws Exception {

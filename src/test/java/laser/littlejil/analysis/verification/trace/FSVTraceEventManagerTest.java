@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +29,7 @@ import laser.littlejil.analysis.translation.translation.BirTranslator;
 import laser.littlejil.analysis.translation.unrolling.ILJUnrolledProgram;
 import laser.littlejil.analysis.translation.unrolling.IStepInstance;
 import laser.littlejil.analysis.translation.unrolling.ProcessUnrolling;
+import laser.littlejil.analysis.verification.Fixtures;
 import laser.littlejil.analysis.verification.configuration.binding.EventDefinitions;
 import laser.littlejil.analysis.verification.trace.test.EventDefinitionsBuilder;
 import laser.littlejil.analysis.verification.trace.test.FlaversTraceBuilder;
@@ -105,10 +105,8 @@ public class FSVTraceEventManagerTest {
 
 	@Test
 	public void exceptionsOfARequisiteOrOfANonLeafStepItself() throws Exception {
-		File jul = tmp.newFile("p.jul");
-		Files.write(jul.toPath(), ("root sequential throws r\n  a leaf throws e pre check\n    check leaf throws e\n  b leaf throws e\n"
-				+ "  c leaf throws e post audit\n    audit leaf throws e\n")
-				.getBytes());
+		File jul = Fixtures.write(tmp.getRoot(), "p.jul", "root sequential throws r\n  a leaf throws e pre check\n    check leaf throws e\n  b leaf throws e\n"
+				+ "  c leaf throws e post audit\n    audit leaf throws e\n");
 		ILJUnrolledProgram program = new ProcessUnrolling().unroll(new JarJulFile(jul).getProgram(),
 				new SimpleTranslationSetting(null, ""));
 		FSVTraceEventManager manager = manager(program, new EventDefinitions());

@@ -63,9 +63,14 @@ public class ZddVerifierTest {
 				Fixtures.setting(tmp.getRoot(), VerifierType.FLAVERS, property, constraints));
 		translator.translate();
 		out_ = new File(tmp.getRoot(), "out");
+		return build(out_.getPath(), "flavers.config");
+	}
+
+	/** Builds the analysis problem of a config in the tests directory under out, as FLAVERS does. */
+	private static AbstractAnalysisProblem build(String out, String config) throws Exception {
 		LittleJilArtifactBuilder builder = new LittleJilArtifactBuilder();
-		builder.setPath(out_.getPath());
-		return builder.buildAnalysisProblem(builder.getTestCaseParser().parse(new File(out_, "tests/flavers.config").getPath()));
+		builder.setPath(out);
+		return builder.buildAnalysisProblem(builder.getTestCaseParser().parse(new File(out, "tests/" + config).getPath()));
 	}
 
 	/** The verdict on the property for a process of its own, with the given events. */
@@ -74,11 +79,7 @@ public class ZddVerifierTest {
 		setting.setProcessInfo(new LJProcessFileInfo(Fixtures.write(tmp.getRoot(), "p.jul", process).getPath(), "p"));
 		setting.setEventDefinitions(events);
 		new VerificationTranslator(setting).translate();
-		LittleJilArtifactBuilder builder = new LittleJilArtifactBuilder();
-		builder.setPath(setting.getOutputDir());
-		AbstractAnalysisProblem problem = builder.buildAnalysisProblem(
-				builder.getTestCaseParser().parse(new File(setting.getOutputDir(), "tests/flavers.config").getPath()));
-		return verify(problem, null, false).getResult(0).getResult();
+		return verify(build(setting.getOutputDir(), "flavers.config"), null, false).getResult(0).getResult();
 	}
 
 	/** Events over step states, given as name, step, state triples. */
@@ -196,10 +197,7 @@ public class ZddVerifierTest {
 		File config = new File(out_, "tests/flavers.config");
 		Fixtures.write(config.getParentFile(), "two.config",
 				new String(java.nio.file.Files.readAllBytes(config.toPath())) + "property kept.per true\n");
-		LittleJilArtifactBuilder builder = new LittleJilArtifactBuilder();
-		builder.setPath(out_.getPath());
-		AbstractAnalysisProblem two = builder.buildAnalysisProblem(
-				builder.getTestCaseParser().parse(new File(out_, "tests/two.config").getPath()));
+		AbstractAnalysisProblem two = build(out_.getPath(), "two.config");
 		try {
 			verify(two, null, false);
 			fail();
